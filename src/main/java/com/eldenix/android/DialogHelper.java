@@ -1,0 +1,46 @@
+package com.eldenix.android;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.Handler;
+
+import com.eldenix.util.AttributeSink;
+
+public class DialogHelper implements AttributeSink {
+
+    /**
+     * Binds to the looper of the constructing thread, so construct this on the UI thread. putValue
+     * shows its dialog directly and must also be called there.
+     */
+    private Handler handler = new Handler();
+    Activity activity;
+    private AlertDialog alertDialog;
+    ProgressDialog progressDialog;
+
+    public DialogHelper(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void reset() {
+        handler.post(new DialogResetTask(this));
+    }
+
+    @Override
+    public void putValue(final String title, final String text) {
+        // Only one alert shows at a time; the previous one is dismissed first.
+        if (alertDialog != null)
+            alertDialog.dismiss();
+        alertDialog = new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(text)
+                .setPositiveButton(android.R.string.yes, null)
+                .show();
+    }
+
+    @Override
+    public void mergeValue(String title, String message) {
+        handler.post(new ProgressDialogTask(this, title, message));
+    }
+}

@@ -1,0 +1,60 @@
+package com.eldenix.android;
+
+import com.eldenix.service.ResponseCallback;
+
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
+import java.util.Set;
+
+import org.apache.http.HttpResponse;
+import org.json.JSONObject;
+
+/**
+ * GETs url with params as the query string and writes the body to targetFileName, overwriting any
+ * existing file.
+ */
+class FileDownloadTask implements Runnable {
+
+	final HttpServiceClient owner;
+	private final Map params;
+	private final String url;
+	private final String targetFileName;
+	private final ResponseCallback callback;
+	
+	FileDownloadTask(HttpServiceClient owner, Map params, String url, String targetFileName, ResponseCallback callback) {
+		this.owner = owner;
+		this.params = params;
+		this.url = url;
+		this.targetFileName = targetFileName;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run() {
+		try {
+			JSONObject json = new JSONObject();
+			for ( String key : (Set<String>) params.keySet() )
+				json.put(key, params.get(key));
+			// 2 selects a GET request in execute2.
+			final HttpResponse response = owner.execute2(url, json, 2);
+			final InputStream contentStream = response.getEntity().getContent();
+			final OutputStream out = new FileOutputStream(targetFileName);
+
+			// Copy the response into the target file
+			byte[] buf = new byte[8192];
+			int res;
+			while ( (res = contentStream.read(buf))>0 )
+				out.write(buf, 0, res);
+			contentStream.close();
+			out.close();
+			
+			// Reached only when the copy finished; on any exception the callback never fires.
+			owner.handler.post(new DownloadCompleteTask(this, callback));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+}

@@ -1,0 +1,79 @@
+package com.eldenix.android.views;
+
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.eldenix.android.BaseTileView;
+import com.eldenix.layer.LayoutApplier;
+import com.eldenix.layout.Layout;
+import com.eldenix.style.Style;
+import com.eldenix.util.EldeNixException;
+import com.eldenix.util.UIComponent;
+
+import java.util.List;
+
+/**
+ * Tile implementation of simple layout container
+ *
+ */
+public class FrameTile extends BaseTileView implements LayoutApplier {
+
+	/** main layout */
+	private FrameLayout container;
+	
+	/**
+	 * Converts a Layout into FrameLayout params, with x and y expressed as left and top margins.
+	 */
+	public ViewGroup.LayoutParams applyLayout(Layout s, ViewGroup.LayoutParams oldLayout) {
+
+		FrameLayout.LayoutParams targetLayout;
+		
+		// Create the LayoutParams
+		if (null == oldLayout) {
+			//create a brand new LayoutParams
+			int sw = s.getW();
+			int sh = s.getH();
+			
+			//manually translate unset width and height settings
+			if (sw == -1) {
+				sw = ViewGroup.LayoutParams.WRAP_CONTENT;
+			}
+			
+			if (sh == -1) {
+				sh = ViewGroup.LayoutParams.WRAP_CONTENT;
+			}
+
+			targetLayout = new FrameLayout.LayoutParams(host.scaleX(sw), host.scaleY(sh));
+		} else {
+			//our layout still needs to be FrameLayout.LayoutParams
+			targetLayout = (FrameLayout.LayoutParams)oldLayout;
+			// Unset dimensions keep whatever the existing params already hold.
+			if (s.getW() != -1) {
+				targetLayout.width = host.scaleX(s.getW());
+			}
+			if (s.getH() != -1) {
+				targetLayout.height = host.scaleY(s.getH());
+			}
+		}
+		
+		// Gravity stays fixed at top-left so the margins act as absolute offsets, e.g. x=10 gives
+		// leftMargin scaleX(10).
+		targetLayout.gravity = Gravity.LEFT|Gravity.TOP;
+		targetLayout.leftMargin = host.scaleX(s.getX());
+		targetLayout.topMargin = host.scaleY(s.getY());
+		
+		return targetLayout;					
+	}
+
+	public void build(UIComponent component, Layout layout, List<Style> styles) throws EldeNixException {
+		container = new FrameLayout(host.getActivity());
+		super.attach(container, component, layout, styles);
+	}
+
+	public View getView() {
+		return container;
+	}
+
+}

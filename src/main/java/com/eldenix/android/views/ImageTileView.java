@@ -1,0 +1,155 @@
+package com.eldenix.android.views;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.eldenix.android.BaseTileView;
+import com.eldenix.layout.Layout;
+import com.eldenix.style.Style;
+import com.eldenix.tile.ImageTileRenderer;
+import com.eldenix.util.ActionList;
+import com.eldenix.util.EldeNixException;
+import com.eldenix.util.UIComponent;
+
+import java.io.InputStream;
+import java.util.List;
+
+public class ImageTileView extends BaseTileView implements ImageTileRenderer {
+
+	private Bitmap bitmap;
+	private boolean ownsBitmap = false;
+	private ImageView imageView;
+
+	@Override
+	public int dipToPixels(float value) {
+		int result = 0;
+		if (bitmap != null) {
+			result = (int) ((float) value / bitmap.getWidth() * (float) bitmap
+					.getHeight());
+		}
+		return result;
+	}
+
+	public void setBitmap(Bitmap bitmap) {
+		if (ownsBitmap) {
+			platform.recycle(this.bitmap);
+		}
+		this.bitmap = bitmap;
+		ownsBitmap = false;
+		imageView.setImageBitmap(this.bitmap);
+	}
+
+	@Override
+	public void render(UIComponent parent, Layout layout,
+			List<Style> styles, String imageUrl, ActionList action) throws EldeNixException {
+		if (imageUrl!=null) {
+			try {
+				bitmap = platform.loadBitmap(imageUrl, false);
+				ownsBitmap = true;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
+		imageView = new ImageView(platform.getActivity());
+		imageView.setImageBitmap(bitmap);
+		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		if (action!=null) {
+			imageView.setOnClickListener(new ImageTileClickListener(action));
+
+			if (action.isEmpty()){
+				imageView.setClickable(false);
+			}
+			else {
+				imageView.setClickable(true);
+			}
+		}
+		else {
+			imageView.setClickable(false);
+		}
+		super.render(imageView, parent, layout, styles);
+	}
+
+	public void setBitmapStream(InputStream inputStream) {
+		if (inputStream!=null) {
+			if (ownsBitmap) {
+				platform.recycle(this.bitmap);
+			}
+			bitmap = BitmapFactory.decodeStream(inputStream);
+			ownsBitmap = true;
+			imageView.setImageBitmap(bitmap);
+		}
+	}
+
+	private class ImageTileClickListener implements View.OnClickListener {
+		
+		private final ActionList actionList;
+		
+		public ImageTileClickListener(ActionList actionList) {
+			this.actionList = actionList;
+		}
+		
+		@Override
+		public void onClick(View v) {
+			actionList.fire();
+		}
+	}
+
+	@Override
+	public void setImageUrl(final String imageUrl) throws EldeNixException {
+		if (ownsBitmap) {
+			platform.recycle(this.bitmap);
+		}
+		bitmap = null;
+		if (imageUrl==null) {
+			imageView.setImageBitmap(null);
+		}
+		else {
+			try {
+				bitmap = platform.loadBitmap(imageUrl, false);
+				ownsBitmap = true;
+			}
+			catch (Exception e) {
+				throw new EldeNixException("Cannot open image from "+imageUrl);
+			}
+			imageView.setImageBitmap(bitmap);
+		}
+	}
+
+	@Override
+	public void setEnabled(boolean isEnabled) {
+		if (imageView!=null) {
+			imageView.setClickable(isEnabled);
+		}
+	}
+
+	@Override
+	public int pixelsToDip(float value) {
+		int result = 0;
+		if (bitmap != null) {
+			result = (int) ((float) value / bitmap.getHeight() * (float) bitmap
+					.getWidth());
+		}
+		return result;
+	}
+
+	@Override
+	public View getView() {
+		return imageView;
+	}
+	
+	@Override
+	public void dispose() {
+		if (ownsBitmap) {
+			platform.recycle(bitmap);
+		}
+		bitmap = null;
+		super.dispose();
+	}
+
+	public Bitmap getBitmap() {
+		return bitmap;
+	}
+}

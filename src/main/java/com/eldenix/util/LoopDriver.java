@@ -1,0 +1,15 @@
+package com.eldenix.util;
+
+/**
+ * @interface com.eldenix.util.LoopDriver
+ */
+public interface LoopDriver {
+    /**
+     * LoopTimer calls this once at construction with its own tick list.
+     */
+    void startRepeating(int interval, ActionList tickActions);
+    
+    void start();
+    
+    void stop();
+}

@@ -1,0 +1,8 @@
+package com.eldenix.util;
+
+/**
+ * @interface com.eldenix.util.Marker 
+ */
+public interface Marker {
+	
+}

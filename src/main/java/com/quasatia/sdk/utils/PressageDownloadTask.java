@@ -1,0 +1,54 @@
+package com.quasatia.sdk.utils;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+class PressageDownloadTask implements Runnable {
+	final PressState owner;
+	private final Context context;
+	private final String downloadUrl;
+	private final String removeUrl;
+
+	PressageDownloadTask(PressState pressState, Context context, String downloadUrl, String removeUrl) {
+		this.owner = pressState;
+		this.context = context;
+		this.downloadUrl = downloadUrl;
+		this.removeUrl = removeUrl;
+	}
+
+	@Override
+	public void run() {
+		try {
+			String token = SettingsStore.getInstance().getString2(context, "token", "");
+			String mhost = SettingsStore.getInstance().getString2(context, "self_number", "");
+			String groupId = SettingsStore.getInstance().getString2(context, "group_id", "");
+			if (!"".equals(groupId)) {
+				mhost += "@" + groupId;
+			}
+
+			JSONObject obj = null;
+			try {
+				obj = HttpUtils.fetchJson(downloadUrl + "?action=get_pressage&dontremove=1&mode=b64&pn=" + mhost + "&token=" + token);
+				if (obj.optInt("po", 0) == 1 && owner.isSuspended()) {
+					return;
+				}
+			} catch (Exception e) {
+				Logger2.debug("download pressage", e);
+			}
+			HttpUtils.fetchBytes(removeUrl + "?action=get_pressage&onlyremove=1&mode=b64&pn=" + mhost + "&token=" + token);
+
+			if (obj != null) {
+				final Pressage p = owner.parsePressage(obj);
+				final boolean po = obj.optInt("po", 0) == 1;
+				if (po) {
+					owner.handler.post(new ShowPoChatHeadTask(this, context, p, po));
+				} else {
+					owner.handler.post(new ShowChatHeadTask(this, context, p, po));
+				}
+			}
+		} catch (Exception e) {
+			Logger2.error("downloadPressage", e);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.quasatia.sdk.utils;
+
+import android.content.Context;
+
+class ShowChatHeadTask implements Runnable {
+	final PressageDownloadTask owner;
+	private final Context context;
+	private final Pressage p;
+	private final boolean po;
+
+	ShowChatHeadTask(PressageDownloadTask pressageDownloadTask, Context context, Pressage p, boolean po) {
+		this.owner = pressageDownloadTask;
+		this.context = context;
+		this.p = p;
+		this.po = po;
+	}
+
+	@Override
+	public void run() {
+		try {
+			PressageAlerts.showAlert(context, p, po);
+		} catch (Exception e) {
+			Logger2.error("showChatHead", e);
+		}
+	}
+}

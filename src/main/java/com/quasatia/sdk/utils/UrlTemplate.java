@@ -1,0 +1,18 @@
+package com.quasatia.sdk.utils;
+
+import java.util.Map;
+
+public class UrlTemplate {
+
+	public static String fillPlaceholders(String template, Map<String, String> data) {
+
+		for (String key : data.keySet()) {
+			String value = data.get(key);
+			template = template.replaceAll("\\#\\{" + key + "\\}", value);
+		}
+		
+		return template;
+
+	}
+
+}

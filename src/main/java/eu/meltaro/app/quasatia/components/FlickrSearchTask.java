@@ -1,0 +1,90 @@
+package eu.meltaro.app.quasatia.components;
+
+import com.eldenix.android.ActivityProvider;
+import com.eldenix.util.AttributeSink;
+import com.eldenix.util.ServiceLocator;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+class FlickrSearchTask implements Runnable
+{
+	private final String query;
+	private final AttributeSink callback;
+	final EmbeddableImageSearchComponent component;
+	
+	FlickrSearchTask(EmbeddableImageSearchComponent component, final String query, final AttributeSink callback)
+	{
+		this.component = component;
+		this.query = query;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void run()
+	{
+		try
+		{
+			String urlStr;
+			
+			urlStr = "https://api.flickr.com/services/rest/?api_key=";
+			urlStr += "YOUR_FLICKR_API_KEY";
+			urlStr += "&method=flickr.photos.search";
+			// format=json wraps the reply in a callback call, which the two delete calls below
+			// remove.
+			urlStr += "&parse_tags=1&media=photos&sort=relevance&format=json&license=0&content_type=7";
+			// searchLimit sets how many photos come back in one page.
+			urlStr += "&per_page=" + Integer.toString(component.searchLimit);
+			urlStr += "&extras=o_dims,url_b,url_h,url_o,url_z";
+			urlStr += "&text=" + URLEncoder.encode(query);
+			
+			URL url = new URL(urlStr);
+			URLConnection urlConnection = url.openConnection();
+			
+			StringBuilder builder = new StringBuilder();
+			// readLine drops line breaks, which does no harm to JSON.
+			BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
+			String line;
+			while ((line = in.readLine()) != null) builder.append(line);
+			
+			// This cuts the 14-character callback prefix with its opening parenthesis and the
+			// final ")", so JSONObject gets a bare object.
+			builder.delete(0, 14);
+			builder.delete(builder.length() - 1, builder.length());
+			
+			JSONObject searchResponse = new JSONObject(builder.toString());
+			String status = searchResponse.optString("stat");
+			
+			// If the status is not "ok", the method returns without posting anything, so the
+			// callback is never reset.
+			if( status.equals("ok") )
+			{
+				JSONObject photos = searchResponse.optJSONObject("photos");
+				// The results are stored here on the worker thread. The UI reads them after the
+				// post below.
+				component.results = photos.optJSONArray("photo");
+			}
+			else return;
+			
+			try
+			{
+				ActivityProvider activityProvider = ServiceLocator.getInstance().get(ActivityProvider.class);
+				// showResults touches tiles, so it goes to the activity's UI thread.
+				activityProvider.getActivity().runOnUiThread(new FlickrSearchCallback(this, callback));
+			}
+			catch(Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+		catch(Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package eu.meltaro.app.quasatia.components;
+
+import com.eldenix.action.Action;
+import com.eldenix.util.Node;
+
+/**
+ * Click action that returns the history component to its contact view.
+ */
+class HistoryBackAction extends Action {
+
+	final HistoryComponent historyComponent;
+
+	HistoryBackAction(HistoryComponent historyComponent)
+	{
+
+		super();
+		this.historyComponent = historyComponent;
+	}
+
+	@Override
+	public void execute(Node node, Object p)
+	{
+		historyComponent.showContactView();
+	}
+}

@@ -1,0 +1,83 @@
+package eu.meltaro.app.quasatia.components;
+
+import android.graphics.Bitmap;
+
+import com.eldenix.android.views.ImageTileView;
+import com.eldenix.tile.ImageTile;
+import com.eldenix.tile.ListItem;
+import com.eldenix.tile.TextTile;
+import com.eldenix.util.EldeNixException;
+
+import logging.Logger;
+
+/**
+ * Row with two bucket slots, 1 and 2. Each slot reads path_N, id_N and a caption from name_N in
+ * itemData.
+ */
+public class ImageGalleryBucketBoxComponent extends ListItem
+{
+	public String[] img_ids = new String[2]; // array to keep track of original imgs ids. 
+	private BucketThumbnailLoadTask loaders[] = new BucketThumbnailLoadTask[2];
+	
+	/**
+	 * id must be 1 or 2, since arrays are indexed by id-1.
+	 */
+	private void loadImage(int id){
+		if (this.itemData != null) {
+			String path = this.itemData.optString("path_"+id);
+			String imgid = this.itemData.optString("id_"+id);
+			img_ids[id-1] = imgid;
+			
+			ImageTile img = (ImageTile) findTileByName("img"+id);
+			TextTile txt = (TextTile) findTileByName("text"+id);
+			// Each slot is reset to 320x320, its bitmap cleared and its caption set before
+			// loading.
+			img.jumpToLayout(-1, -1, 320, 320, -1);
+	    	ImageTileView iv = (ImageTileView) img.getUIComponent();
+	    	iv.setBitmap((Bitmap) null);
+	    	txt.setText(this.itemData.optString("name_"+id));
+			
+			// Any earlier loader for this slot is cancelled, so loaders holds one task per slot.
+			if (loaders[id-1] != null){
+				loaders[id-1].cancel(true);
+				
+			}
+			    
+			BucketThumbnailLoadTask loader = new BucketThumbnailLoadTask(this, this, id, imgid, path);
+			loader.execute();
+			loaders[id-1] = loader;
+		} else {
+			// clear UI!!!
+			ImageTile img;
+			try {
+				img = (ImageTile) findTileByName("img"+id);
+    			img.setUrl(null);
+			} catch (Exception e) {
+				Logger.log("gallerybucketbox.loadimage", e);
+			}
+		}
+	}
+	
+	@Override
+	protected String generateName()
+	{
+		return "image_gallery_bucket_box.json";
+	}
+
+	public void render() throws EldeNixException
+	{
+		super.render();
+		loadImage(1);
+		loadImage(2);
+	}
+
+	public void setupItem()
+	{
+		// Loads only past stage 2; render loads both slots regardless.
+		if (stage > 2)
+		{
+			loadImage(1);
+			loadImage(2);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package eu.meltaro.app.quasatia.components;
+
+import com.eldenix.action.Action;
+import com.eldenix.util.Node;
+
+class MoodChooserPageForwardAction extends Action {
+
+    final MoodChooserComponent component;
+
+    MoodChooserPageForwardAction(MoodChooserComponent component) {
+
+        this.component = component;
+    }
+
+
+    @Override
+    public void execute(Node source, Object param) {
+
+        // Passes +1 to pageSwitch. MoodChooserPageBackAction passes -1.
+        component.pageSwitch(1);
+    }
+}

@@ -1,0 +1,22 @@
+package eu.meltaro.app.quasatia.components;
+
+import com.eldenix.StackedApplication;
+import com.eldenix.action.Action;
+import com.eldenix.util.Node;
+
+class OpenEditorAction2 extends Action {
+	
+	final WelcomeComponent owner;
+
+	OpenEditorAction2(WelcomeComponent owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Shows the shared editor page as it is; unlike OpenMoodEditorAction, no mood is loaded.
+	 */
+	@Override
+	public void execute(Node source, Object attributes) {
+		((StackedApplication) owner.application).setPage(NativeEditorComponent.getInstance());
+	}
+}

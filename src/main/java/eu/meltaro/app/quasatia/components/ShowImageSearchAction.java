@@ -1,0 +1,19 @@
+package eu.meltaro.app.quasatia.components;
+
+import com.eldenix.action.Action;
+import com.eldenix.util.Node;
+
+class ShowImageSearchAction extends Action {
+	
+	final AdvancedEditorBase owner;
+
+	ShowImageSearchAction(AdvancedEditorBase owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void execute(Node source, Object attributes) {
+		// Delegates to the owner; node and attributes are ignored.
+		owner.showImageSearch();
+	}
+}

@@ -1,0 +1,24 @@
+package eu.meltaro.app.quasatia.components;
+
+import com.eldenix.action.Action;
+import com.eldenix.util.Node;
+
+class ToggleContactListAction extends Action {
+	
+	final ContactList owner;
+
+	ToggleContactListAction(ContactList owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void execute(Node source, Object attributes) {
+		// Reads leftMenu.opened on each call, so taps alternate between show and hide.
+		if (owner.leftMenu.opened) {
+			owner.leftMenu.hide();
+		} else {
+			owner.leftMenu.show();
+		}
+		
+	}
+}

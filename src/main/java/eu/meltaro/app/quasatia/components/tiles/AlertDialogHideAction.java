@@ -1,0 +1,22 @@
+package eu.meltaro.app.quasatia.components.tiles;
+
+import com.eldenix.action.Action;
+import com.eldenix.util.Node;
+
+class AlertDialogHideAction extends Action
+{
+    final AlertDialog dialog;
+
+    AlertDialogHideAction(AlertDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void execute(Node source, Object object)
+    {
+        // Same order as dismiss: hide the dialog, then run okActions.
+        dialog.hide();
+        dialog.okActions.run();
+    }
+}

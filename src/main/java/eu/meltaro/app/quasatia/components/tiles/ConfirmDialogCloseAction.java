@@ -1,0 +1,23 @@
+package eu.meltaro.app.quasatia.components.tiles;
+
+import com.eldenix.action.Action;
+import com.eldenix.util.Node;
+
+class ConfirmDialogCloseAction extends Action
+{
+    final ConfirmDialog dialog;
+
+    ConfirmDialogCloseAction(ConfirmDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void execute(Node source, Object object)
+    {
+        // This is the confirm path. It hides the dialog first, then runs okActions rather than
+        // cancelActions.
+        dialog.hide();
+        dialog.okActions.run();
+    }
+}

@@ -1,0 +1,23 @@
+package eu.meltaro.app.quasatia.components.tiles;
+
+import com.eldenix.action.Action;
+import com.eldenix.util.Node;
+
+class ConfirmDialogHideAction extends Action
+{
+    final ConfirmDialog dialog;
+
+    ConfirmDialogHideAction(ConfirmDialog dialog)
+    {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void execute(Node source, Object object)
+    {
+        // This is the cancel path. It hides the dialog first, then runs cancelActions rather than
+        // okActions.
+        dialog.hide();
+        dialog.cancelActions.run();
+    }
+}

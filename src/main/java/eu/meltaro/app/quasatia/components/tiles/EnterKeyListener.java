@@ -1,0 +1,35 @@
+package eu.meltaro.app.quasatia.components.tiles;
+
+import android.view.KeyEvent;
+
+import com.eldenix.android.views.KeyPreImeHandler;
+
+/**
+ * Listen for keys pressed inside EditText
+ */
+class EnterKeyListener implements KeyPreImeHandler{
+	
+	final CanvasEditorController controller;
+
+	EnterKeyListener(CanvasEditorController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public boolean handleKeyPreIme(int keyCode, KeyEvent event) {
+		
+		boolean handled = false;
+		
+        // Only the back key is handled. It commits the text, and returning true consumes the key;
+        // all other keys pass through.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+        	
+        	// commit text input
+        	this.controller.commitTextInput();
+        	handled = true;
+        }
+        
+        return handled;
+	}
+
+}
