@@ -21,7 +21,7 @@ import java.util.List;
  */
 public abstract class BaseTileView implements UIComponent {
 
-	public ViewStyler viewStyler;
+	public ViewStyler platform;
 	protected Layout layout;
 	protected View view;
 	private UIComponent parent;
@@ -31,18 +31,18 @@ public abstract class BaseTileView implements UIComponent {
 	 * layout is set.
 	 */
 	public int getPixelWidth() {
-		return layout != null ? viewStyler.pxToDp(layout.getW()) : 0;
+		return layout != null ? platform.pxToDp(layout.getW()) : 0;
 	}
 
 	public int getPixelHeight() {
-		return layout != null ? viewStyler.dpToPx(layout.getH()) : 0;
+		return layout != null ? platform.dpToPx(layout.getH()) : 0;
 	}
 
 	/**
 	 * Called on the parent to size a child. Without existing params, -1 becomes WRAP_CONTENT
 	 * before scaling. With existing params, a -1 dimension keeps the current value.
 	 */
-	public LayoutParams buildLayoutParams(Layout layout, LayoutParams layoutParams) {
+	public LayoutParams applyLayoutParams(Layout layout, LayoutParams layoutParams) {
 		if (layoutParams == null) {
 			int width = layout.getW();
 			int height = layout.getH();
@@ -51,27 +51,27 @@ public abstract class BaseTileView implements UIComponent {
 			if (height == -1)
 				height = LayoutParams.WRAP_CONTENT;
 
-			layoutParams = new LayoutParams(viewStyler.pxToDp(width), viewStyler.dpToPx(height));
+			layoutParams = new LayoutParams(platform.pxToDp(width), platform.dpToPx(height));
 		} else {
 			if (layout.getW() != -1)
-				layoutParams.width = viewStyler.pxToDp(layout.getW());
+				layoutParams.width = platform.pxToDp(layout.getW());
 			if (layout.getH() != -1)
-				layoutParams.height = viewStyler.dpToPx(layout.getH());
+				layoutParams.height = platform.dpToPx(layout.getH());
 		}
 		this.layout = layout;
 		return layoutParams;
 	}
 
-	protected List<Drawable> attachView(View view, UIComponent parent, Layout layout, List<Style> styles) throws EldeNixException {
+	protected List<Drawable> render(View view, UIComponent parent, Layout layout, List<Style> styles) throws EldeNixException {
 		this.layout = layout;
-		return attachView(view, parent, layout, styles, true);
+		return render(view, parent, layout, styles, true);
 	}
 
 	/**
 	 * Layout params and styles are set before the view is added to the parent's view group. With a
 	 * null parent, only the fields are stored and null is returned.
 	 */
-	protected List<Drawable> attachView(View view, UIComponent parent, Layout layout, List<Style> styles, boolean applyBackground) throws EldeNixException {
+	protected List<Drawable> render(View view, UIComponent parent, Layout layout, List<Style> styles, boolean applyBackground) throws EldeNixException {
 
 		List<Drawable> drawables = null;
 		this.layout = layout;
@@ -79,19 +79,19 @@ public abstract class BaseTileView implements UIComponent {
 		this.view = view;
 		if (parent != null) {
 
-			// The parent must be a BaseTileView, and its createView result, when not null, a
+			// The parent must be a BaseTileView, and its getView result, when not null, a
 			// ViewGroup.
 			if (!(parent instanceof BaseTileView)) {
 				throw new EldeNixException("Parent is not an android View!");
 			}
 
-			LayoutParams layoutParams = ((BaseTileView) parent).buildLayoutParams(layout, null);
+			LayoutParams layoutParams = ((BaseTileView) parent).applyLayoutParams(layout, null);
 			if (layoutParams != null) {
 				view.setLayoutParams(layoutParams);
-				drawables = viewStyler.applyStyles(view, styles, getPixelWidth(), getPixelHeight(), applyBackground, false);
+				drawables = platform.applyStyles(view, styles, getPixelWidth(), getPixelHeight(), applyBackground, false);
 			}
 
-			View parentView = ((BaseTileView) parent).createView();
+			View parentView = ((BaseTileView) parent).getView();
 			if (parentView != null) {
 				if (!(parentView instanceof ViewGroup))
 					throw new EldeNixException("Parent is not a ViewGroup!");
@@ -130,14 +130,14 @@ public abstract class BaseTileView implements UIComponent {
 	}
 
 	public void setViewStyler(ViewStyler viewStyler) {
-		this.viewStyler = viewStyler;
+		this.platform = viewStyler;
 	}
 
 	@Override
 	public void setLayout(Layout layout) {
 		// Params are rebuilt only when a parent is set; alpha and visibility apply either way.
 		if (parent != null) {
-			LayoutParams layoutParams = ((BaseTileView) parent).buildLayoutParams(layout, view.getLayoutParams());
+			LayoutParams layoutParams = ((BaseTileView) parent).applyLayoutParams(layout, view.getLayoutParams());
 			if (layoutParams != null)
 				view.setLayoutParams(layoutParams);
 		}
@@ -161,7 +161,7 @@ public abstract class BaseTileView implements UIComponent {
 		}
 	}
 
-	public abstract View createView();
+	public abstract View getView();
 
 	/**
 	 * Requires the view to have been attached to a parent.

@@ -12,7 +12,7 @@ import com.eldenix.util.AttributeSink;
 import com.eldenix.util.ElementFactory;
 import com.eldenix.util.FrameScheduler;
 import com.eldenix.util.LoopDriver;
-import com.eldenix.util.ResourceProvider;
+import com.eldenix.util.ResourceLoader;
 import com.eldenix.util.ServiceLocator;
 import com.eldenix.util.StringProperties;
 
@@ -48,7 +48,7 @@ public class EldeNixActivity extends Activity {
         
         
         try {
-        	ServiceLocator.getInstance().put(ResourceProvider.class, new ResourceLoader(this));
+        	ServiceLocator.getInstance().put(ResourceLoader.class, new AndroidResourceLoader(this));
         	ServiceLocator.getInstance().put(StringProperties.class, new PreferenceStore(this));
 			ServiceLocator.getInstance().put(AttributeSink.class, new DialogHelper(this));
         	ServiceLocator.getInstance().put(FrameScheduler.class, new FrameTimer(handler));
@@ -60,13 +60,13 @@ public class EldeNixActivity extends Activity {
     		// ElementFactory into ServiceLocator.
     		EldeNixBuilder eldeNixBuilder = EldeNixBuilder.getInstance();
     		
-    		ResourceProvider loader = ServiceLocator.getInstance().get(ResourceProvider.class);
+    		ResourceLoader loader = ServiceLocator.getInstance().get(ResourceLoader.class);
     		SharedPreferences sharedPreferences = getSharedPreferences("eldenix", Context.MODE_PRIVATE);
     		// An empty or missing "mmbase" keeps the loader's default base path; the cast relies
     		// on the ResourceLoader registered above.
     		String basePath = sharedPreferences.getString("mmbase", "");
     		if ( !"".equals(basePath) )
-    			((ResourceLoader) loader).setBasePath(basePath);
+    			((AndroidResourceLoader) loader).setBasePath(basePath);
     		
     		// eldenix.json must hold a "classRegistry" object and a "main" file name.
     		JSONObject preEldeNix = new JSONObject(loader.readText("eldenix.json"));

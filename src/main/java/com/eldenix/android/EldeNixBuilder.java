@@ -164,7 +164,7 @@ public class EldeNixBuilder {
 	 */
 	public Node createFromJson(JSONObject json) throws EldeNixException {
 		
-		Node ret = registry.createNode(json.optString("className"));
+		Node ret = registry.create(json.optString("className"));
 		ret.setupByJson(json.optJSONObject("props"));
 			           
 		return ret;

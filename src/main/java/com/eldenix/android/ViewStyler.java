@@ -400,7 +400,7 @@ public class ViewStyler implements Renderer {
 	}
 
 	@Override
-	public int dpToPxFloat(float dp) {
+	public int toLogicalY(float dp) {
 		// Divides by scaleY, truncates and adds one: with scaleY 2, 9 gives 5.
 		return (int)(dp / scaleY) + 1;
 	}
@@ -411,11 +411,11 @@ public class ViewStyler implements Renderer {
 		return (int)(dp * scaleY);
 	}
 
-	public View getContentContainer() {
+	public View getRootView() {
 		return contentContainer;
 	}
 
-	public View getOverlayView() {
+	public View getPageRoot() {
 		return overlayView;
 	}
 

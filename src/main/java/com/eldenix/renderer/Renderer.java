@@ -10,7 +10,7 @@ public abstract interface Renderer
   public abstract <T extends UIComponent> T createInstance(String name, Class<T> type)
     throws EldeNixException;
   
-  public abstract int dpToPxFloat(float value);
+  public abstract int toLogicalY(float value);
   
   public abstract int dpToPx(int value);
   

@@ -24,7 +24,7 @@ public class ButtonTile extends Tile {
 	 */
 	protected ButtonTileRenderer generateName() throws EldeNixException {
 		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
-		ButtonTileRenderer renderer = eldeNix.getRenderer().get("ButtonTile",ButtonTileRenderer.class);
+		ButtonTileRenderer renderer = eldeNix.getRenderer().createInstance("ButtonTile",ButtonTileRenderer.class);
 		renderer.render(this, resolveUIComponent(), getCurrentLayout(), applicableStyles, caption,clickActions);
 		return renderer;
 	}

@@ -71,7 +71,7 @@ public class ContainerTile extends Tile implements TileListProvider {
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
 		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
-		ContainerTileRenderer renderer = eldeNix.getRenderer().get("ContainerTile",ContainerTileRenderer.class);
+		ContainerTileRenderer renderer = eldeNix.getRenderer().createInstance("ContainerTile",ContainerTileRenderer.class);
 		renderer.render(resolveUIComponent(),getCurrentLayout(),applicableStyles, clickActions);
 		return renderer;
 	}

@@ -42,7 +42,7 @@ public class HtmlTile extends Tile {
 
 	protected HtmlTileRenderer generateName() throws EldeNixException {
 		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
-		HtmlTileRenderer renderer = eldeNix.getRenderer().get("HtmlTile",HtmlTileRenderer.class); 
+		HtmlTileRenderer renderer = eldeNix.getRenderer().createInstance("HtmlTile",HtmlTileRenderer.class); 
 		// The service hub's base URL is given to the renderer along with the page URL.
 		renderer.render(this,resolveUIComponent(),getCurrentLayout(),applicableStyles,content,url,autoSize,eldeNix.getServiceHub().getUrl());
 		return renderer;

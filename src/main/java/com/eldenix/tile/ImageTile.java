@@ -55,7 +55,7 @@ public class ImageTile extends Tile {
 
 	protected ImageTileRenderer generateName() throws EldeNixException {
 		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
-		ImageTileRenderer renderer = eldeNix.getRenderer().get("ImageTile",ImageTileRenderer.class); 
+		ImageTileRenderer renderer = eldeNix.getRenderer().createInstance("ImageTile",ImageTileRenderer.class); 
 		renderer.render(resolveUIComponent(),getCurrentLayout(),applicableStyles,url,clickActions);
 		// uiComponent is assigned before autoSize() because autoSize casts it and would fail while
 		// it is still null.

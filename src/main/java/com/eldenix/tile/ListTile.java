@@ -28,7 +28,7 @@ public class ListTile extends Tile {
 
 	protected ListRenderer generateName() throws EldeNixException {
 		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
-		ListRenderer renderer = eldeNix.getRenderer().get("ListTile",ListRenderer.class); 
+		ListRenderer renderer = eldeNix.getRenderer().createInstance("ListTile",ListRenderer.class); 
 		// itemClass is handed over only here. setItemClass does not reach an existing renderer.
 		renderer.render(resolveUIComponent(),getCurrentLayout(),applicableStyles,itemClass,model,this);
 		return renderer;

@@ -59,7 +59,7 @@ public class ScrollContainerTile extends Tile  {
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
 		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
-		SimpleRenderer renderer = eldeNix.getRenderer().get("ScrollContainerTile",SimpleRenderer.class);
+		SimpleRenderer renderer = eldeNix.getRenderer().createInstance("ScrollContainerTile",SimpleRenderer.class);
 		renderer.render(resolveUIComponent(),getCurrentLayout(),applicableStyles,type);
 		return renderer;
 	}

@@ -23,7 +23,7 @@ public class TextTile extends Tile {
 	
 	private void generateName() {
 		try {
-			LayoutRenderer layoutRenderer = eldeNix.getRenderer().get("TextTile",LayoutRenderer.class); 
+			LayoutRenderer layoutRenderer = eldeNix.getRenderer().createInstance("TextTile",LayoutRenderer.class); 
 			// "height" keeps the current width and takes only the measured height. With autoSize
 			// null, width 0 is passed and both the measured width and height are taken. Any other
 			// value leaves the layout unchanged.
@@ -48,7 +48,7 @@ public class TextTile extends Tile {
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
 		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
-		LayoutRenderer layoutRenderer = eldeNix.getRenderer().get("TextTile",LayoutRenderer.class); 
+		LayoutRenderer layoutRenderer = eldeNix.getRenderer().createInstance("TextTile",LayoutRenderer.class); 
 		layoutRenderer.render(resolveUIComponent(),getCurrentLayout(),applicableStyles,text);
 		return layoutRenderer;
 	}

@@ -74,7 +74,7 @@ public class Tile extends Visual {
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
 		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
-		ActionRenderer renderer = eldeNix.getRenderer().get("Tile",ActionRenderer.class);
+		ActionRenderer renderer = eldeNix.getRenderer().createInstance("Tile",ActionRenderer.class);
 		renderer.render(resolveUIComponent(),getCurrentLayout(),applicableStyles,clickActions);
 		return renderer;
 	}

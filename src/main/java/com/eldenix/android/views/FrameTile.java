@@ -26,7 +26,8 @@ public class FrameTile extends BaseTileView implements LayoutApplier {
 	/**
 	 * Converts a Layout into FrameLayout params, with x and y expressed as left and top margins.
 	 */
-	public ViewGroup.LayoutParams applyLayout(Layout s, ViewGroup.LayoutParams oldLayout) {
+	@Override
+	public ViewGroup.LayoutParams applyLayoutParams(Layout s, ViewGroup.LayoutParams oldLayout) {
 
 		FrameLayout.LayoutParams targetLayout;
 		
@@ -45,31 +46,31 @@ public class FrameTile extends BaseTileView implements LayoutApplier {
 				sh = ViewGroup.LayoutParams.WRAP_CONTENT;
 			}
 
-			targetLayout = new FrameLayout.LayoutParams(host.scaleX(sw), host.scaleY(sh));
+			targetLayout = new FrameLayout.LayoutParams(platform.pxToDp(sw), platform.dpToPx(sh));
 		} else {
 			//our layout still needs to be FrameLayout.LayoutParams
 			targetLayout = (FrameLayout.LayoutParams)oldLayout;
 			// Unset dimensions keep whatever the existing params already hold.
 			if (s.getW() != -1) {
-				targetLayout.width = host.scaleX(s.getW());
+				targetLayout.width = platform.pxToDp(s.getW());
 			}
 			if (s.getH() != -1) {
-				targetLayout.height = host.scaleY(s.getH());
+				targetLayout.height = platform.dpToPx(s.getH());
 			}
 		}
 		
 		// Gravity stays fixed at top-left so the margins act as absolute offsets, e.g. x=10 gives
 		// leftMargin scaleX(10).
 		targetLayout.gravity = Gravity.LEFT|Gravity.TOP;
-		targetLayout.leftMargin = host.scaleX(s.getX());
-		targetLayout.topMargin = host.scaleY(s.getY());
+		targetLayout.leftMargin = platform.pxToDp(s.getX());
+		targetLayout.topMargin = platform.dpToPx(s.getY());
 		
 		return targetLayout;					
 	}
 
 	public void build(UIComponent component, Layout layout, List<Style> styles) throws EldeNixException {
-		container = new FrameLayout(host.getActivity());
-		super.attach(container, component, layout, styles);
+		container = new FrameLayout(platform.getActivity());
+		super.render(container, component, layout, styles);
 	}
 
 	public View getView() {

@@ -161,12 +161,12 @@ public class HtmlTileView extends BaseTileView implements HtmlTileRenderer {
         try {
             platform.applyStyles(webView, styles, false);
             // sized from this tile's own layout
-            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(platform.toPixelsX(layout.getW()),
+            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(platform.pxToDp(layout.getW()),
                     platform.toLogicalY((float) layout.getH()));
             flp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
             // keeps the measuring view off screen
             flp.topMargin = 100000;
-            platform.contentRoot.addView(webView, flp);
+            platform.overlayView.addView(webView, flp);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -207,7 +207,7 @@ public class HtmlTileView extends BaseTileView implements HtmlTileRenderer {
                 Log.i("HTML", "" + webView.getMeasuredHeight());
                 layoutListener.onLayoutChanged(new Layout(-1,
                         platform.toLogicalY((float) webView.getMeasuredHeight())));
-                platform.contentRoot.removeView(webView);
+                platform.overlayView.removeView(webView);
             }
         }
 

@@ -34,7 +34,7 @@ public class ImageTileView extends BaseTileView implements ImageTileRenderer {
 
 	public void setBitmap(Bitmap bitmap) {
 		if (ownsBitmap) {
-			platform.recycle(this.bitmap);
+			platform.recycleBitmap(this.bitmap);
 		}
 		this.bitmap = bitmap;
 		ownsBitmap = false;
@@ -75,7 +75,7 @@ public class ImageTileView extends BaseTileView implements ImageTileRenderer {
 	public void setBitmapStream(InputStream inputStream) {
 		if (inputStream!=null) {
 			if (ownsBitmap) {
-				platform.recycle(this.bitmap);
+				platform.recycleBitmap(this.bitmap);
 			}
 			bitmap = BitmapFactory.decodeStream(inputStream);
 			ownsBitmap = true;
@@ -100,7 +100,7 @@ public class ImageTileView extends BaseTileView implements ImageTileRenderer {
 	@Override
 	public void setImageUrl(final String imageUrl) throws EldeNixException {
 		if (ownsBitmap) {
-			platform.recycle(this.bitmap);
+			platform.recycleBitmap(this.bitmap);
 		}
 		bitmap = null;
 		if (imageUrl==null) {
@@ -143,7 +143,7 @@ public class ImageTileView extends BaseTileView implements ImageTileRenderer {
 	@Override
 	public void dispose() {
 		if (ownsBitmap) {
-			platform.recycle(bitmap);
+			platform.recycleBitmap(bitmap);
 		}
 		bitmap = null;
 		super.dispose();

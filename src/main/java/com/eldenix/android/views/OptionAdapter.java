@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.quasatia.sdk.utils.Logger2;
+
 import java.util.ArrayList;
 
 /**
@@ -19,11 +21,11 @@ import java.util.ArrayList;
 class OptionAdapter extends ArrayAdapter<String> {
 	
 	private ArrayList<String> items = new ArrayList<String>();		
-	final SelectTile owner;
+	final SelectTileView owner;
 	private int paddingX;
 	private int paddingY;
 	
-	public OptionAdapter(SelectTile view, Context context, int textViewResourceId, ArrayList itemResources, int textViewResourceId2, int paddingX, int paddingY) {
+	public OptionAdapter(SelectTileView view, Context context, int textViewResourceId, ArrayList itemResources, int textViewResourceId2, int paddingX, int paddingY) {
 		super(context, textViewResourceId, itemResources);
 		this.owner = view;
 		// items is the same list handed to ArrayAdapter, so both see the same entries.
@@ -45,7 +47,7 @@ class OptionAdapter extends ArrayAdapter<String> {
 			((TextView)result).setTextColor(Color.BLACK);
 			
 		} catch (Exception e) {
-			logging.ErrorLog.log(this, new Object[]{e});
+			Logger2.error(this, e);
 		}
 		
 	    return result;
@@ -61,8 +63,8 @@ class OptionAdapter extends ArrayAdapter<String> {
 			option.setPadding(paddingX, paddingY, paddingX, paddingY);
 			
 	        //create arrow view
-			Bitmap bitmap = owner.host.loadBitmap("res/img/select_arrow.png", true);
-			ImageView arrow = new ImageView(owner.host.getActivity().getApplicationContext());
+			Bitmap bitmap = owner.platform.loadBitmap("res/img/select_arrow.png", true);
+			ImageView arrow = new ImageView(owner.platform.getActivity().getApplicationContext());
 			arrow.setImageBitmap(bitmap);
 			// FIT_END keeps the image's aspect ratio and pins it to the right, at full row height.
 			arrow.setScaleType(ImageView.ScaleType.FIT_END);
@@ -71,7 +73,7 @@ class OptionAdapter extends ArrayAdapter<String> {
 			arrow.setLayoutParams(arrowParam);
 						
 	        //create the 'admin' layout, to contain views above
-	        FrameLayout frameLayout = new FrameLayout(owner.host.getActivity());
+	        FrameLayout frameLayout = new FrameLayout(owner.platform.getActivity());
 
 	        // The arrow is added second, so it draws on top of the text where they overlap.
 	        frameLayout.addView(option);
@@ -80,7 +82,7 @@ class OptionAdapter extends ArrayAdapter<String> {
 	        result = frameLayout;
 	        
 		 } catch (Exception e) {
-			 logging.ErrorLog.log(this, new Object[]{e});
+			 Logger2.error(this, e);
 		 }
 	    
 	    return result;

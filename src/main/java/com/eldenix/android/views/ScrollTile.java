@@ -34,17 +34,17 @@ public class ScrollTile extends BaseTileView implements SimpleRenderer {
 		//then give it a child FrameLayout inside, kind of a buffer
 		//then, we can return that 'content' view for external layout to attach to
 		if ("horizontal".equals(direction)) {
-			container = new HorizontalScrollView(host.getActivity());
+			container = new HorizontalScrollView(platform.getActivity());
 		} else {
-			container = new ScrollView(host.getActivity());
+			container = new ScrollView(platform.getActivity());
 		}
-		super.attach(container, component, layout, styles);
+		super.render(container, component, layout, styles);
 		
 		// From here on, container is the inner FrameLayout, so getView returns the content frame
 		// and not the scroll view. A scroll view holds a single child, and this frame is that
 		// child.
 		FrameLayout oldContainer = container;
-		container = new FrameLayout(host.getActivity());
+		container = new FrameLayout(platform.getActivity());
 		// Full width and wrapped height, so content taller than the viewport can scroll.
 		container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		oldContainer.addView(container);

@@ -10,7 +10,7 @@ class SelectListener implements AdapterView.OnItemSelectedListener {
 
 	private final ActionList listener;
 
-	SelectListener(SelectTile view, ActionList listener) {
+	SelectListener(SelectTileView view, ActionList listener) {
 		owner = view;
 		this.listener = listener;
 	}
@@ -29,5 +29,5 @@ class SelectListener implements AdapterView.OnItemSelectedListener {
 	public void onNothingSelected(AdapterView<?> parent) {
 	}
 	
-	private final SelectTile owner;
+	private final SelectTileView owner;
 }

@@ -35,7 +35,7 @@ public class TextFieldTile extends BaseTileView implements TextFieldRenderer {
 	@SuppressLint("NewApi")
 	public void render(UIComponent component, Layout layout, List<Style> styles, String text, boolean multiline, final ActionList listener) throws EldeNixException {			
 		// The text argument becomes the hint, not the initial content.
-		editText = new KeyAwareEditText(host.getActivity());		
+		editText = new KeyAwareEditText(platform.getActivity());		
 		editText.setHint(text);
 		
 		if (multiline) {			
@@ -51,7 +51,7 @@ public class TextFieldTile extends BaseTileView implements TextFieldRenderer {
 			editText.setOnFocusChangeListener(new FocusListener(this, listener));
 		}
 
-		super.attach(editText, component, layout, styles, true);
+		super.render(editText, component, layout, styles, true);
 		
 		// Padding is cleared after attach, so only textIndent can add padding, and only on the
 		// left. The last textIndent wins.
@@ -62,7 +62,7 @@ public class TextFieldTile extends BaseTileView implements TextFieldRenderer {
 				JSONObject value = property.getValue();
 				
 				if ("textIndent".equals(property.getPropertyName())) {											
-					editText.setPadding(host.scaleX(value.optInt("value")), 0, 0, 0);
+					editText.setPadding(platform.pxToDp(value.optInt("value")), 0, 0, 0);
 				}
 			}
 		}	

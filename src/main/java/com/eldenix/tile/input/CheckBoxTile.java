@@ -48,10 +48,10 @@ public class CheckBoxTile extends InputTile {
 	
 	protected ImageTileRenderer generateName() throws  EldeNixException {
 		
-		List<Style> styles = context.getStyleList().getStyles(createStyle());
-		ImageTileRenderer renderer = context
+		List<Style> styles = eldeNix.getStyleList().getStyles(createStyle());
+		ImageTileRenderer renderer = eldeNix
 				.getRenderer()
-				.createRenderer("ImageTile", ImageTileRenderer.class);
+				.createInstance("ImageTile", ImageTileRenderer.class);
 
 		renderer.render(this.resolveUIComponent(), this.getCurrentLayout(), styles,
 				checked ? checkedImageUrl : uncheckedImageUrl, clickAction);

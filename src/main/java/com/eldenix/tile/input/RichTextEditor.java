@@ -15,10 +15,10 @@ public class RichTextEditor extends InputTile {
 	
 	protected RichTextEditorRenderer generateName() throws  EldeNixException {
 		
-		List<Style> styles = context.getStyleList().getStyles(createStyle());
-		RichTextEditorRenderer renderer = context
+		List<Style> styles = eldeNix.getStyleList().getStyles(createStyle());
+		RichTextEditorRenderer renderer = eldeNix
 				.getRenderer()
-				.createRenderer("RichTextEditor", RichTextEditorRenderer.class);
+				.createInstance("RichTextEditor", RichTextEditorRenderer.class);
 
 		renderer.render(this.resolveUIComponent(), this.getCurrentLayout(), styles);
 		

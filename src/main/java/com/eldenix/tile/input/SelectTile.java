@@ -35,7 +35,7 @@ public class SelectTile extends InputTile {
 			String methodName = dataSource.split("/")[1];
 			// Options arrive later through SelectDataCallback, which rebuilds the list and
 			// reapplies the current value.
-			context
+			eldeNix
 					.getServiceHub()
 					.getService(serviceName)
 					.callService(
@@ -55,9 +55,9 @@ public class SelectTile extends InputTile {
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
 
-		List<Style> styles = context.getStyleList().getStyles(createStyle());
+		List<Style> styles = eldeNix.getStyleList().getStyles(createStyle());
 
-		SelectRenderer renderer = context.getRenderer().createRenderer(
+		SelectRenderer renderer = eldeNix.getRenderer().createInstance(
 				"SelectTile", SelectRenderer.class);
 
 		renderer.render(this.resolveUIComponent(), this.getCurrentLayout(), styles,

@@ -30,10 +30,10 @@ public class TextAreaInput extends InputTile {
 	
 	protected TextFieldRenderer generateName() throws  EldeNixException {
 		
-		List<Style> styles = context.getStyleList().getStyles(createStyle());
-		TextFieldRenderer renderer = context
+		List<Style> styles = eldeNix.getStyleList().getStyles(createStyle());
+		TextFieldRenderer renderer = eldeNix
 				.getRenderer()
-				.createRenderer("TextAreaInput", TextFieldRenderer.class);
+				.createInstance("TextAreaInput", TextFieldRenderer.class);
 
 		// true selects multiline mode. hint is read only here, so a later setHint does not reach
 		// the widget.

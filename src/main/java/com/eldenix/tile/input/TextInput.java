@@ -26,10 +26,10 @@ public class TextInput extends InputTile {
 	
 	protected TextFieldRenderer generateName() throws  EldeNixException {
 		
-		List<Style> styles = context.getStyleList().getStyles(createStyle());
-		TextFieldRenderer renderer = context
+		List<Style> styles = eldeNix.getStyleList().getStyles(createStyle());
+		TextFieldRenderer renderer = eldeNix
 				.getRenderer()
-				.createRenderer("TextInput", TextFieldRenderer.class);
+				.createInstance("TextInput", TextFieldRenderer.class);
 
 		// Single-line with no focus actions. hint is read only here, so a later setHint does not
 		// reach the widget.

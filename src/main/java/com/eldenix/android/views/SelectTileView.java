@@ -14,6 +14,7 @@ import com.eldenix.tile.input.SelectRenderer;
 import com.eldenix.util.ActionList;
 import com.eldenix.util.EldeNixException;
 import com.eldenix.util.UIComponent;
+import com.quasatia.sdk.utils.Logger2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  * Tile implementation of select menu
  *
  */
-public class SelectTile extends BaseTileView implements SelectRenderer {
+public class SelectTileView extends BaseTileView implements SelectRenderer {
 	
 	public JSONArray options;
 	public List<Style> styles;
@@ -40,17 +41,17 @@ public class SelectTile extends BaseTileView implements SelectRenderer {
 		try {
 			//render the item through a text tile
 			TextTileView helper = new TextTileView();
-			helper.setHost(host);
+			helper.setViewStyler(platform);
 			helper.render(null, null, styles, text);
 			result = (TextView)helper.getView();
 			
 			result.setGravity(Gravity.CENTER_VERTICAL);
 			// Text size is half the scaled tile height, e.g. a scaled height of 80 gives 40px.
-			result.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(host.scaleY(layout.getH())*0.5));
+			result.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(platform.dpToPx(layout.getH())*0.5));
 			result.setPadding(paddingX, paddingY, paddingX, paddingY);
 			return result;
 		} catch (Exception e) {
-			logging.ErrorLog.log(this, new Object[]{e});
+			Logger2.error(this, e);
 		}
 		
 		return result;
@@ -62,10 +63,10 @@ public class SelectTile extends BaseTileView implements SelectRenderer {
 	@SuppressWarnings("deprecation")
 	public void render(UIComponent component, Layout layout, List<Style> styles, JSONArray options, ActionList listener,
 			String hint) throws EldeNixException {		
-		spinner = new Spinner(host.getActivity());
+		spinner = new Spinner(platform.getActivity());
 		this.styles = styles;
 		this.options = options;
-		super.attach(spinner, component, layout, styles);
+		super.render(spinner, component, layout, styles);
 		
 		//now if we're given a padding, store it
 		for (Style style : styles) {
@@ -76,8 +77,8 @@ public class SelectTile extends BaseTileView implements SelectRenderer {
 				// One padding value is scaled on both axes. If several styles set padding, the
 				// last one wins.
 				if ("padding".equals(property.getPropertyName())) {											
-					paddingX = host.scaleX(value.optInt("value"));
-					paddingY = host.scaleY(value.optInt("value"));
+					paddingX = platform.pxToDp(value.optInt("value"));
+					paddingY = platform.dpToPx(value.optInt("value"));
 				}
 			}
 		}				
@@ -99,7 +100,7 @@ public class SelectTile extends BaseTileView implements SelectRenderer {
 			// add the items to the spinner
 		    OptionAdapter adapter = new OptionAdapter(
 		    		this,		    		
-		    		host.getActivity(),
+		    		platform.getActivity(),
 		    		0,
 		    		items,
 		    		11,
@@ -114,7 +115,7 @@ public class SelectTile extends BaseTileView implements SelectRenderer {
 		    	setSelectedValue(hint);
 		    }   
 		} catch (Exception e) {
-			logging.ErrorLog.log(this, new Object[]{e});
+			Logger2.error(this, e);
 			throw new EldeNixException("Cannot init " + this.toString());
 		}		
 		
@@ -131,7 +132,7 @@ public class SelectTile extends BaseTileView implements SelectRenderer {
 		}
 	    OptionAdapter adapter = new OptionAdapter(
 	    		this,		    		
-	    		host.getActivity(),
+	    		platform.getActivity(),
 	    		0,
 	    		items,
 	    		11,
