@@ -67,7 +67,7 @@ public class GcmRegistration implements RegistrationProvider {
 	}
 
 	@Override
-	public EldeNixActivity getActivity() {
+	public EldeNixActivity getContext() {
 		return activity;
 	}
 

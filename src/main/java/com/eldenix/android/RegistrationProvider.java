@@ -5,7 +5,7 @@ package com.eldenix.android;
  */
 public interface RegistrationProvider {
 
-	public EldeNixActivity getActivity();
+	public EldeNixActivity getContext();
 
 	public int getVersionCode();
 

@@ -14,6 +14,9 @@ public class StoragePaths {
 	public static final String templatesDir = new File(Environment.getExternalStorageDirectory(),
 			"sdkdata/html_templates").getAbsolutePath();
 	
+	// the app's own folder: the history database and the stickers
+	public static final String quasatiaDir = new File(Environment.getExternalStorageDirectory(),
+			"quasatia").getAbsolutePath();
 	// nested folder inside templatesDir that holds the extracted files
 	public static final String templatesSubDir = new File(Environment.getExternalStorageDirectory(),
 			"sdkdata/html_templates/html_templates").getAbsolutePath();

@@ -3,8 +3,8 @@ package com.quasatia.sdk;
 import android.content.Context;
 import android.os.Handler;
 
-import com.quasatia.sdk.utils.AppInfo;
-import com.quasatia.sdk.utils.Http;
+import com.quasatia.sdk.utils.GcmUtils;
+import com.quasatia.sdk.utils.HttpUtils;
 import com.quasatia.sdk.utils.SettingsStore;
 import com.quasatia.sdk.utils.UrlTemplate;
 import com.quasatia.sdk.utils.result.ResultCallback;
@@ -49,8 +49,8 @@ class UpdateTask implements Runnable {
 					context, "push_id", "");
 
 			// get current settings from phone
-			String version = Integer.toString(AppInfo.getVersionCode(context));
-			String pushId = AppInfo.getPushId(context, senderId);
+			String version = Integer.toString(GcmUtils.getAppVersion(context));
+			String pushId = GcmUtils.register(context, senderId);
 
 			// abort if no push ID
 			if (pushId == null || "".equals(pushId)) {
@@ -75,11 +75,11 @@ class UpdateTask implements Runnable {
 				String url = UrlTemplate.fillPlaceholders(um, data);
 
 				// send details to cloud/webservice for this group
-				JSONObject result = Http.getJson(url);
+				JSONObject result = HttpUtils.fetchJson(url);
 				if ("ok".equals(result.optString("result"))) {
-					SettingsStore.getInstance().putString(context,
+					SettingsStore.getInstance().put(context,
 							"version", version);
-					SettingsStore.getInstance().putString(context,
+					SettingsStore.getInstance().put(context,
 							"push_id", pushId);
 				}
 

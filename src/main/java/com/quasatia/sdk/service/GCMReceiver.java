@@ -14,7 +14,7 @@ public class GCMReceiver extends BroadcastReceiver {
 		String contents = intent.getStringExtra("content");
 
 		if (contents!=null) {
-			Logger2.info("GCMReceiver", contents);
+			Logger2.debug("GCMReceiver", contents);
 			
 			if (contents.startsWith("download")) {
 				String[] parts = contents.split(" ");

@@ -15,7 +15,7 @@ public class WiFiReceiver extends BroadcastReceiver {
 		NetworkInfo ni = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
 
 		if (ni != null && ni.isConnected()) {
-			PressState.getInstance().checkInbox(context.getApplicationContext());
+			PressState.getInstance().syncPressages(context.getApplicationContext());
 		}
 	}
 

@@ -34,7 +34,7 @@ class CheckInboxTask implements Runnable {
 			String url = UrlTemplate.fillPlaceholders("https://api.service.example/sfactor-ws/fs?action=sdk_get_inbox&gid=#{groupId}&uid=#{userId}&usecret=#{token}",
 					data);
 
-			InputStream content = Http.openStream(url);
+			InputStream content = HttpUtils.openStream(url);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					content));
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.provider.ContactsContract.PhoneLookup;
 
 public class ContactNames {
-	public static String getDisplayName(Context context, String phoneNumber) {
+	public static String getContactName(Context context, String phoneNumber) {
 		String contactName = "";
 		try {
 			Uri uri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));

@@ -33,8 +33,8 @@ public class GcmUtils {
 		if (regId == null || "".equals(regId)) {
 			GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(context);
 			regId = gcm.register(senderId);
-			SettingsStore.getInstance().saveString(context, "gcm_regid", regId);
-			SettingsStore.getInstance().saveString(context, "app_version", Integer.toString(GcmUtils.getAppVersion(context)));
+			SettingsStore.getInstance().put(context, "gcm_regid", regId);
+			SettingsStore.getInstance().put(context, "app_version", Integer.toString(GcmUtils.getAppVersion(context)));
 			Log.i("GCMUtils", "GCM: regid: " + regId);
 		}
 		return regId;
@@ -59,13 +59,13 @@ public class GcmUtils {
 
 	private static String getStoredRegId(Context context) {
 		SettingsStore store = SettingsStore.getInstance();
-		String registrationId = store.getString2(context, "gcm_regid", "");
+		String registrationId = store.getString(context, "gcm_regid", "");
 		if ("".equals(registrationId)) {
 			Log.i("GCMUtils", "GCM: Registration not found.");
 			return "";
 		}
 		// A stored id is ignored once the app version has changed.
-		String registeredVersion = store.getString2(context, "app_version", "");
+		String registeredVersion = store.getString(context, "app_version", "");
 		int currentVersion = GcmUtils.getAppVersion(context);
 		if (!Integer.toString(currentVersion).equals(registeredVersion)) {
 			Log.i("GCMUtils", "GCM: App version changed.");

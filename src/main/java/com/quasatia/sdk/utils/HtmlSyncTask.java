@@ -40,7 +40,7 @@ class HtmlSyncTask implements Runnable {
 			}
 
 			// check timestamp of latest html zip file
-			InputStream is = Http.openStream("https://s3-us-west-2.amazonaws.com/example-templates/html_timestamp.txt");
+			InputStream is = HttpUtils.openStream("https://s3-us-west-2.amazonaws.com/example-templates/html_timestamp.txt");
 			ByteArrayOutputStream buffers = new ByteArrayOutputStream();
 			StreamUtils.copy(is, buffers);
 			String timestamp = new String(buffers.toByteArray());

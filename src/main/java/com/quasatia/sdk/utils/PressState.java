@@ -38,12 +38,12 @@ public class PressState {
 	}
 
 	public void sendPressage(Context context, Pressage p, ResultCallback callback) {
-		String token = SettingsStore.getInstance().getString2(context, "token", "");
-		String mhost = SettingsStore.getInstance().getString2(context, "self_number", "");
+		String token = SettingsStore.getInstance().getString(context, "token", "");
+		String mhost = SettingsStore.getInstance().getString(context, "self_number", "");
 		new Thread(new PressagePostTask(this, p, mhost, token, callback)).start();
 	}
 
-	public void downloadPressage(Context context, String url, String url2) {
+	public void download(Context context, String url, String url2) {
 		new Thread(new PressageDownloadTask(this, context, url, url2)).start();
 	}
 

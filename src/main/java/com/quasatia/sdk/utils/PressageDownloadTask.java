@@ -20,9 +20,9 @@ class PressageDownloadTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			String token = SettingsStore.getInstance().getString2(context, "token", "");
-			String mhost = SettingsStore.getInstance().getString2(context, "self_number", "");
-			String groupId = SettingsStore.getInstance().getString2(context, "group_id", "");
+			String token = SettingsStore.getInstance().getString(context, "token", "");
+			String mhost = SettingsStore.getInstance().getString(context, "self_number", "");
+			String groupId = SettingsStore.getInstance().getString(context, "group_id", "");
 			if (!"".equals(groupId)) {
 				mhost += "@" + groupId;
 			}

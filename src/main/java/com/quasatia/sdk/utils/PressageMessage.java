@@ -7,5 +7,5 @@ public class PressageMessage {
 	public Pressage pressage;
 	public byte[] thumb;
 	public int status = 1;
-	public int delivered = 0;
+	public int deliveryState = 0;
 }

@@ -74,7 +74,7 @@ class PressagePostTask implements Runnable {
 				out.close();
 
 				JSONObject result = new JSONObject(new String(out.toByteArray()));
-				Logger2.info("sendPressage result", result.toString());
+				Logger2.debug("sendPressage result", result.toString());
 
 				owner.handler.post(new PostSuccessNotifier(this, callback,
 						result));

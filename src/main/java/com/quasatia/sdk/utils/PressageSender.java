@@ -30,7 +30,7 @@ public class PressageSender {
 				sdcard.mkdirs();
 			}
 
-			String groupId = SettingsStore.getInstance().getString2(context, "group_id", "");
+			String groupId = SettingsStore.getInstance().getString(context, "group_id", "");
 			String db_name = "press_hist" + groupId;
 			File file = new File(sdcard, db_name);
 			db = SQLiteDatabase.openOrCreateDatabase(file.getAbsolutePath(), null);
@@ -43,7 +43,7 @@ public class PressageSender {
 		}
 	}
 
-	public List<PressageMessage> queryHistory(Context context, String number, int status, String id) {
+	public List<PressageMessage> loadHistory(Context context, String number, int status, String id) {
 		List<PressageMessage> items = new ArrayList<>();
 		try {
 			openDatabase(context);
@@ -76,7 +76,7 @@ public class PressageSender {
 				hi.status = cursor.getInt(1);
 				hi.thumb = cursor.getBlob(2);
 				hi.id = cursor.getString(3);
-				hi.delivered = cursor.getInt(4);
+				hi.deliveryState = cursor.getInt(4);
 				items.add(hi);
 			}
 			cursor.close();
@@ -88,7 +88,7 @@ public class PressageSender {
 
 	public void saveHistoryItem(Context context, PressageMessage hi, String number) {
 		try {
-			String historyEnabledSetting = SettingsStore.getInstance().getString2(context, "history_enabled", "");
+			String historyEnabledSetting = SettingsStore.getInstance().getString(context, "history_enabled", "");
 			boolean historyEnabled = !"".equals(historyEnabledSetting);
 			if (historyEnabled) {
 				openDatabase(context);

@@ -21,7 +21,7 @@ public class SettingsStore {
 		return instance;
 	}
 
-	public void saveString(Context context, String key, String value) {
+	public void put(Context context, String key, String value) {
 		SharedPreferences preferences = context.getSharedPreferences("Quasatia", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString(key, value);
@@ -29,7 +29,7 @@ public class SettingsStore {
 		cache.clear();
 	}
 
-	public String getString2(Context context, String key, String defaultValue) {
+	public String getString(Context context, String key, String defaultValue) {
 		String value;
 		if (cache.containsKey(key)) {
 			value = cache.get(key);

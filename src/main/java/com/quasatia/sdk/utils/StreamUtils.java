@@ -5,7 +5,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class StreamUtils {
-	public static void copyStream(InputStream inputStream, OutputStream outputStream) throws IOException {
+	public static void copy(InputStream inputStream, OutputStream outputStream) throws IOException {
 		byte buffer[] = new byte[8192];
 		for (;;) {
 			int nbytes = inputStream.read(buffer);

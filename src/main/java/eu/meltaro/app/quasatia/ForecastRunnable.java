@@ -27,13 +27,13 @@ class ForecastRunnable implements Runnable
         // The stored mood may be null when no rule in ForecastHelper matches.
         try
         {
-           ((QuasatiaMain)connectionCallbacks.activity._mmi).moodByForecast =
+           ((QuasatiaMain)connectionCallbacks.activity.eldeNix).moodByForecast =
            ForecastHelper.getMoodFromForecast(
                    connectionCallbacks.activity, location);
         }
         catch (Exception e)
         {
-            Logger2.logError("forecast", e);
+            Logger2.error("forecast", e);
         }
     }
 }

@@ -17,6 +17,6 @@ class HistoryFlagCallback implements ResultCallback
     public void onResult(ResultStatus result)
     {
         // Stores the flag whatever the result code, errors included.
-        SettingsStore.getInstance().putString(startupTask.activity, "history_enabled", "enabled");
+        SettingsStore.getInstance().put(startupTask.activity, "history_enabled", "enabled");
     }
 }

@@ -41,7 +41,7 @@ class LocationConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks
         }
         catch (Exception e)
         {
-            Logger2.logError("gapi.onConnected", e);
+            Logger2.error("gapi.onConnected", e);
         }
     }
 }

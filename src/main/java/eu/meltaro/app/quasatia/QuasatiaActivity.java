@@ -7,8 +7,8 @@ import android.os.Handler;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
-import com.eldenix.android.AndroidElementFactory;
-import com.eldenix.android.ApplicationActivity;
+import com.eldenix.android.ComponentFactory;
+import com.eldenix.android.EldeNixActivity;
 import com.eldenix.util.ElementFactory;
 import com.eldenix.util.ServiceLocator;
 import com.quasatia.sdk.utils.Logger2;
@@ -24,7 +24,7 @@ import eu.meltaro.app.quasatia.sync.TranslationManager;
 
 import org.json.JSONObject;
 
-public class QuasatiaActivity extends ApplicationActivity
+public class QuasatiaActivity extends EldeNixActivity
 {
     GoogleApiClient apiClient;
 
@@ -55,7 +55,7 @@ public class QuasatiaActivity extends ApplicationActivity
             Uri uri = intent.getData();
             if ("quasatia".equals(uri.getScheme()))
             {
-                ((QuasatiaMain)_mmi).targetNumber = uri.getQueryParameter("target");
+                ((QuasatiaMain)eldeNix).targetNumber = uri.getQueryParameter("target");
             }
         }
         else
@@ -81,19 +81,19 @@ public class QuasatiaActivity extends ApplicationActivity
         {
             // A failure here is only logged; apiClient stays null, and onStart and onStop then
             // skip it.
-            Logger2.logError("GoogleApiClient", e);
+            Logger2.error("GoogleApiClient", e);
         }
 
-        ((QuasatiaMain)_mmi).start();
+        ((QuasatiaMain)eldeNix).start();
     }
 
     @Override
-    protected void loadWorld(final JSONObject worldObj) throws ClassNotFoundException
+    protected void registerClasses(final JSONObject worldObj) throws ClassNotFoundException
     {
-        super.loadWorld(worldObj);
+        super.registerClasses(worldObj);
         // VideoTile is registered after the base world load, unlike the tiles registered in
         // QuasatiaMain's constructor.
-        AndroidElementFactory ef = (AndroidElementFactory)ServiceLocator.getInstance().get(ElementFactory.class);
+        ComponentFactory ef = (ComponentFactory)ServiceLocator.getInstance().get(ElementFactory.class);
 	    ef.register("VideoTile", VideoTile.class, VideoTile2.class);
     }
 
@@ -111,7 +111,7 @@ public class QuasatiaActivity extends ApplicationActivity
         }
         catch (Exception e)
         {
-            Logger2.logError("gapi.connect", e);
+            Logger2.error("gapi.connect", e);
         }
         super.onStart();
     }
@@ -128,7 +128,7 @@ public class QuasatiaActivity extends ApplicationActivity
         }
         catch (Exception e)
         {
-            Logger2.logError("gapi.disconnect", e);
+            Logger2.error("gapi.disconnect", e);
         }
         super.onStop();
     }

@@ -3,8 +3,8 @@ package eu.meltaro.app.quasatia;
 import android.os.Handler;
 
 import com.eldenix.StackedApplication;
-import com.eldenix.android.AndroidElementFactory;
-import com.eldenix.android.ContextProvider;
+import com.eldenix.android.ComponentFactory;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.layer.Stage;
 import com.eldenix.tile.ContainerTile;
 import com.eldenix.tile.Tile;
@@ -41,7 +41,7 @@ public class QuasatiaMain extends StackedApplication
     {
         // Registered in the constructor, so these names exist before any world that uses them is
         // built.
-        AndroidElementFactory ef = (AndroidElementFactory)ServiceLocator.getInstance().get(ElementFactory.class);
+        ComponentFactory ef = (ComponentFactory)ServiceLocator.getInstance().get(ElementFactory.class);
 	    ef.register("CanvasEditorTile", CanvasEditorTile.class, CanvasEditorController.class);
 	    ef.register("CanvasDrawTile", CanvasDrawTile.class, DrawTile.class);
 	    ef.register("CameraTile", CameraTile.class, CameraPreviewTile.class);
@@ -150,7 +150,7 @@ public class QuasatiaMain extends StackedApplication
      */
     public void start()
 	{
-        ContextProvider sdn = ServiceLocator.getInstance().get(ContextProvider.class);
+        RegistrationProvider sdn = ServiceLocator.getInstance().get(RegistrationProvider.class);
 
         final String selfNumber = SettingsStore.getInstance().getString(sdn.getContext(), "self_number", "");
         // Cleared so that a mood from an earlier run is not kept; the forecast thread fills it in

@@ -3,7 +3,7 @@ package eu.meltaro.app.quasatia.components;
 import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
-import eu.meltaro.app.quasatia.components.tiles.ExternalLayer;
+import eu.meltaro.app.quasatia.components.tiles.StrokeDrawingTile;
 
 class AddExternalLayerAction extends Action {
 	
@@ -15,9 +15,9 @@ class AddExternalLayerAction extends Action {
 
 	@Override
 	public void execute(Node source, Object attributes) {
-		// Attributes must be an ExternalLayer or a ClassCastException is thrown; null is passed on
+		// Attributes must be an StrokeDrawingTile or a ClassCastException is thrown; null is passed on
 		// as is.
-		ExternalLayer layer = (ExternalLayer) attributes;
+		StrokeDrawingTile layer = (StrokeDrawingTile) attributes;
 		owner.editorTile.addExternalLayer(layer);
 	}
 }

@@ -7,7 +7,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.eldenix.android.AndroidRenderer;
+import com.eldenix.android.ViewStyler;
 import com.eldenix.tile.CompositeComponent;
 import com.eldenix.tile.TextTile;
 import com.eldenix.util.EldeNixException;
@@ -69,7 +69,7 @@ abstract public class AdvancedEditorBase extends CompositeComponent {
         findTileByName("message_btn").jumpToLayout(-1, viewportHeight-280, -1, -1, -1.0);
         findTileByName("call_btn").jumpToLayout(-1, viewportHeight-340, -1, -1, -1.0);
 
-        // Pickers start below the screen with a last argument of 0.0, which restoreEditorLayout
+        // Pickers start below the screen with a last argument of 0.0, which refreshEditor
         // reads back through getA(), so none counts as open after a build.
         findTileByName("embedded_sticker_gallery").jumpToLayout(-1, viewportHeight, -1, -1, 0.0);
         findTileByName("embedded_image_search").jumpToLayout(-1, viewportHeight, -1, -1, 0.0);
@@ -98,7 +98,7 @@ abstract public class AdvancedEditorBase extends CompositeComponent {
 
     protected void openCamera() {
 
-        closeMenus();
+        closePanels();
         findTileByName("editor_menu_btn").hide();
         findTileByName("editor_container").hide();
         findTileByName("camera").show();
@@ -130,7 +130,7 @@ abstract public class AdvancedEditorBase extends CompositeComponent {
             matrix.postRotate(rot);
             destBmp = Bitmap.createBitmap(scaledBmp, 0, 0, scaledBmp.getWidth(), scaledBmp.getHeight(), matrix, true);
             // the intermediate scaled bitmap is no longer needed
-            ((AndroidRenderer) eldeNix.getRenderer()).releaseBitmap(scaledBmp);
+            ((ViewStyler) eldeNix.getRenderer()).recycleBitmap(scaledBmp);
 
 
         } else {
@@ -189,17 +189,17 @@ abstract public class AdvancedEditorBase extends CompositeComponent {
     protected void bindMenuButtons() {
         findTileByName("editor_menu_btn").clearClickActions().addClickAction(new ToggleEditorMenuAction(this));
 
-        findTileByName("camera_btn").clearClickActions().addClickAction(new CameraButtonAction(this));
-        findTileByName("smileys_btn").clearClickActions().addClickAction(new SmileysButtonAction(this));
-        findTileByName("gallery_btn").clearClickActions().addClickAction(new GalleryButtonAction(this));
-        findTileByName("flickr_btn").clearClickActions().addClickAction(new FlickrButtonAction(this));
+        findTileByName("camera_btn").clearClickActions().addClickAction(new OpenCameraAction(this));
+        findTileByName("smileys_btn").clearClickActions().addClickAction(new ShowStickerGalleryAction(this));
+        findTileByName("gallery_btn").clearClickActions().addClickAction(new ShowMultiGalleryAction(this));
+        findTileByName("flickr_btn").clearClickActions().addClickAction(new ShowImageSearchAction(this));
 
     }
 
 
     /**
      * The editor moves up by the same 680 px that the picker rises, so they stay adjacent.
-     * pickerOpen is not set here, and restoreEditorLayout does nothing unless it is true.
+     * pickerOpen is not set here, and refreshEditor does nothing unless it is true.
      */
     protected void showStickerGallery() {
         findTileByName("embedded_sticker_gallery").changeLayout(-1, viewportHeight - 680, -1, -1, 1.0);
@@ -229,16 +229,16 @@ abstract public class AdvancedEditorBase extends CompositeComponent {
     /**
      * The pen size menu is hidden first and the layout restored before the left menu is hidden.
      */
-    protected void closeMenus() {
+    protected void closePanels() {
         findTileByName("pensize_menu").hide();
 
-        restoreEditorLayout();
+        refreshEditor();
         if(menu.opened) {
             menu.hide();
         }
     }
 
-    protected void restoreEditorLayout() {
+    protected void refreshEditor() {
 
         // Pickers are checked in a fixed order, and only the first one whose target alpha is above
         // zero is closed. Those branches keep pickerOpen true and leave the menu at viewportHeight

@@ -4,7 +4,7 @@ import android.content.ContentUris;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.eldenix.android.AndroidContextProvider;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.android.views.ImageTileView;
 import com.eldenix.tile.ContainerTile;
 import com.eldenix.tile.ImageTile;
@@ -69,7 +69,7 @@ public class ContactItemComponent extends ListItem {
             if(contactUri != null) {
                 ImageTileView iniView = (ImageTileView)imgTile.getUIComponent();
                 if(iniView != null) {
-                    iniView.setBitmapStream( ContactsContract.Contacts.openContactPhotoInputStream(ServiceLocator.getInstance().get(AndroidContextProvider.class).getContext().getContentResolver(), contactUri ));
+                    iniView.setBitmapStream( ContactsContract.Contacts.openContactPhotoInputStream(ServiceLocator.getInstance().get(RegistrationProvider.class).getContext().getContentResolver(), contactUri ));
                 }
             }
         }
@@ -121,7 +121,7 @@ public class ContactItemComponent extends ListItem {
             if(contactUri != null) {
                 ImageTileView iniView = (ImageTileView)imgTile.getUIComponent();
                 if(iniView != null) {
-                    iniView.setBitmapStream( ContactsContract.Contacts.openContactPhotoInputStream(ServiceLocator.getInstance().get(AndroidContextProvider.class).getContext().getContentResolver(), contactUri ));
+                    iniView.setBitmapStream( ContactsContract.Contacts.openContactPhotoInputStream(ServiceLocator.getInstance().get(RegistrationProvider.class).getContext().getContentResolver(), contactUri ));
                 }
             }
         }
@@ -129,7 +129,7 @@ public class ContactItemComponent extends ListItem {
             ee.printStackTrace();
         }
 
-        ListItem menuItem;
+        ContactSubItemComponent menuItem;
 
         // numbers that format to the same value are shown only once
         Map<String, Boolean> nums = new HashMap<String, Boolean>();

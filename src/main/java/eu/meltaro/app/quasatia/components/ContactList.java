@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.eldenix.android.AppHost;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.android.views.ClickableTileView;
 import com.eldenix.android.views.TextFieldTile;
 import com.eldenix.tile.CompositeComponent;
@@ -112,7 +112,7 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 		editor.setOnKeyListener(new EnterKeyHideKeyboardListener(this, editor));
 
 		// The keyboard starts hidden even though name_input is a text field.
-		InputMethodManager imm = (InputMethodManager)ServiceLocator.getInstance().get(AppHost.class).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager)ServiceLocator.getInstance().get(RegistrationProvider.class).getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(editor.getWindowToken(), 0);
 		
 		// Actions are cleared before adding, so a second render leaves one action per button, not
@@ -144,7 +144,7 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 		try {
 			ListTile listTile = (ListTile)findTileByName("contact_list");
 			
-			int nameColumnIndex = cursor.getColumnIndex(ContactsProjection.COLUMN_DISPLAY_NAME);
+			int nameColumnIndex = cursor.getColumnIndex(ContactsProjection.DISPLAY_NAME);
 			int idColumnIndex = cursor.getColumnIndex("_id");
 			int numberColumnIndex = cursor.getColumnIndex("data1");
 			int contactIdColumnIndex = cursor.getColumnIndex("contact_id");
@@ -262,7 +262,7 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 	
 	
 	public void hideKeyboard() {
-		AppHost appHost = ServiceLocator.getInstance().get(AppHost.class);
+		RegistrationProvider appHost = ServiceLocator.getInstance().get(RegistrationProvider.class);
 		EditText editor = (EditText)((TextFieldTile)findTileByName("name_input").getUIComponent()).getView();
 	 
 		InputMethodManager imm = (InputMethodManager)appHost.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -321,7 +321,7 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 	}
 	
 	
-	private void loadInBackground(String name) {
+	void filterContacts(String name) {
 		new Thread(new FilterContactsTask(this, name)).start();
 	}
 	

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 
-import com.eldenix.android.AppHost;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.android.BaseTileView;
 import com.eldenix.android.views.KeyAwareEditText;
 import com.eldenix.tile.CompositeComponent;
@@ -47,7 +47,7 @@ public class EmbeddableImageSearchComponent extends CompositeComponent {
 		
 		View focusControl = ((BaseTileView)findTileByName("search_submit_btn").getUIComponent()).getView();
 		
-		Context ctx = ServiceLocator.getInstance().get(AppHost.class).getContext().getApplicationContext();
+		Context ctx = ServiceLocator.getInstance().get(RegistrationProvider.class).getContext().getApplicationContext();
 		KeyAwareEditText txtView = (KeyAwareEditText)((BaseTileView)searchText.getUIComponent()).getView();
 		InputMethodManager imm = (InputMethodManager)ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(txtView.getWindowToken(), 0);

@@ -1,6 +1,6 @@
 package eu.meltaro.app.quasatia.components;
 
-import com.eldenix.android.AppHost;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.tile.CompositeComponent;
 import com.eldenix.tile.ListTile;
 import com.eldenix.util.EldeNixException;
@@ -58,7 +58,7 @@ public class EmbeddableMultiGalleryComponent extends CompositeComponent {
 	 * images of that bucket.
 	 */
 	private void refreshGallery() {
-		AppHost appHost = ServiceLocator.getInstance().get(AppHost.class);
+		RegistrationProvider appHost = ServiceLocator.getInstance().get(RegistrationProvider.class);
 		
 		if (bucketId != null) {
 			ListTile listTile = getOrCreateGalleryList("ImageGalleryBoxComponent");

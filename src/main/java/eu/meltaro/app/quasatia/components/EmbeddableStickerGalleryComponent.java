@@ -28,7 +28,7 @@ public class EmbeddableStickerGalleryComponent extends CompositeComponent {
 	 * A null dir or a missing directory ends in an exception that is logged, leaving the list as
 	 * it was.
 	 */
-	private void loadStickers(File dir) {
+	void selectSticker(File dir) {
 		try {
 			File[] stickers = dir.listFiles();
 			Arrays.sort(stickers, new FileNameComparator(this));
@@ -171,7 +171,7 @@ public class EmbeddableStickerGalleryComponent extends CompositeComponent {
 				}
 			}
 			
-			loadStickers(selected);
+			selectSticker(selected);
 		} catch (Exception e) {
 			Logger2.error("sticker gallery render", e);
 		}

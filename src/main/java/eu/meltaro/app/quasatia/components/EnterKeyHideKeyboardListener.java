@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.eldenix.android.Platform;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
 
 class EnterKeyHideKeyboardListener implements View.OnKeyListener {
@@ -24,7 +24,7 @@ class EnterKeyHideKeyboardListener implements View.OnKeyListener {
 		// Enter, on key down or key up, is consumed and hides the keyboard, so the field never
 		// receives it. Other keys return false.
 		if (keyCode == KeyEvent.KEYCODE_ENTER) {
-			Platform platform = ServiceLocator.getInstance().get(Platform.class);
+			RegistrationProvider platform = ServiceLocator.getInstance().get(RegistrationProvider.class);
 			// Uses the platform context directly, not its application context.
 			InputMethodManager imm = (InputMethodManager) platform.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);

@@ -1,6 +1,6 @@
 package eu.meltaro.app.quasatia.components;
 
-import com.eldenix.android.ActivityProvider;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.AttributeSink;
 import com.eldenix.util.ServiceLocator;
 
@@ -73,9 +73,9 @@ class FlickrSearchTask implements Runnable
 			
 			try
 			{
-				ActivityProvider activityProvider = ServiceLocator.getInstance().get(ActivityProvider.class);
+				RegistrationProvider activityProvider = ServiceLocator.getInstance().get(RegistrationProvider.class);
 				// showResults touches tiles, so it goes to the activity's UI thread.
-				activityProvider.getActivity().runOnUiThread(new FlickrSearchCallback(this, callback));
+				activityProvider.getContext().runOnUiThread(new FlickrSearchCallback(this, callback));
 			}
 			catch(Exception e)
 			{

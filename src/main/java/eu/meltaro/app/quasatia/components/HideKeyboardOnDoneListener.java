@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.eldenix.android.Platform;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
 
 class HideKeyboardOnDoneListener implements TextView.OnEditorActionListener {
@@ -21,7 +21,7 @@ class HideKeyboardOnDoneListener implements TextView.OnEditorActionListener {
 
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-		Platform platform = ServiceLocator.getInstance().get(Platform.class);
+		RegistrationProvider platform = ServiceLocator.getInstance().get(RegistrationProvider.class);
 		// Uses the application context's input method service.
 		InputMethodManager imm = (InputMethodManager) platform.getContext().getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// with shift held the event is left to the text field

@@ -1,6 +1,6 @@
 package eu.meltaro.app.quasatia.components;
 
-import com.eldenix.android.ContextHolder;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.tile.CompositeComponent;
 import com.eldenix.tile.ContainerTile;
 import com.eldenix.tile.ListTile;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import logging.Logger;
+import com.quasatia.sdk.utils.Logger2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,7 +98,7 @@ public class HistoryComponent extends CompositeComponent
 		
 		bindMenuButton();
 
-		ContextHolder contextHolder = ServiceLocator.getInstance().get(ContextHolder.class);
+		RegistrationProvider contextHolder = ServiceLocator.getInstance().get(RegistrationProvider.class);
 		// Read once per build and defaults to an empty string, so a later change to self_number is
 		// not seen until _build runs again.
 		selfNumber = SettingsStore.getInstance().getString(contextHolder.getContext(), "self_number", "");
@@ -156,7 +156,7 @@ public class HistoryComponent extends CompositeComponent
 			
 			for (PressageMessage pressageMessage : historyItems)
 			{
-				if (uuid.equals(pressageMessage.uuid))
+				if (uuid.equals(pressageMessage.id))
 				{
 					return pressageMessage;
 				}
@@ -165,7 +165,7 @@ public class HistoryComponent extends CompositeComponent
 		}
 		catch (Exception e)
 		{
-			Logger.log("getHistoryItem", e);
+			Logger2.error("getHistoryItem", e);
 		}
 
 		return null;
@@ -225,7 +225,7 @@ public class HistoryComponent extends CompositeComponent
 
 		try
 		{
-			ContextHolder contextHolder = ServiceLocator.getInstance().get(ContextHolder.class);
+			RegistrationProvider contextHolder = ServiceLocator.getInstance().get(RegistrationProvider.class);
 
 			historyItems = PressageSender.getInstance().loadHistory(contextHolder.getContext(), null, filterType, selfNumber);
 
@@ -235,7 +235,7 @@ public class HistoryComponent extends CompositeComponent
 				Pressage pressage = pressageMessage.pressage;
 				// Direction 1 takes the sender number, anything else the target number. Empty
 				// numbers and the user's own number are skipped, and each number is kept once.
-				String num = (pressageMessage.direction == 1) ? pressage.senderNumber : pressage.targetNumber;
+				String num = (pressageMessage.status == 1) ? pressage.senderNumber : pressage.targetNumber;
 				if (!num.equals("") && !num.equals(selfNumber) && !contacts.containsKey(num)) {
 					String contactName = ContactNames.getContactName(contextHolder.getContext(), num);
 					// Only the text after the first ':' is kept, e.g. "x:Anna" becomes "Anna". An
@@ -275,7 +275,7 @@ public class HistoryComponent extends CompositeComponent
 		catch (Exception e)
 		{
 			// On failure the list still gets whatever rows were added before it.
-			Logger.log("readHistory", e);
+			Logger2.error("readHistory", e);
 		}
 
 		
@@ -298,7 +298,7 @@ public class HistoryComponent extends CompositeComponent
 
 		try
 		{
-			ContextHolder contextHolder = ServiceLocator.getInstance().get(ContextHolder.class);
+			RegistrationProvider contextHolder = ServiceLocator.getInstance().get(RegistrationProvider.class);
 
 			historyItems = PressageSender.getInstance().loadHistory(contextHolder.getContext(), numberFilter, filterType, selfNumber);
 
@@ -306,7 +306,7 @@ public class HistoryComponent extends CompositeComponent
 			{
 
 				JSONObject obj = new JSONObject();
-				obj.put("uuid", pressageMessage.uuid);
+				obj.put("uuid", pressageMessage.id);
 				obj.put("type", filterType);
 				json.put(obj);
 			}
@@ -314,7 +314,7 @@ public class HistoryComponent extends CompositeComponent
 		}
 		catch (Exception e)
 		{
-			Logger.log("readHistory", e);
+			Logger2.error("readHistory", e);
 		}
 
 		

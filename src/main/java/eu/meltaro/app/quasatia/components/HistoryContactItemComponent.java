@@ -4,7 +4,7 @@ import android.content.ContentUris;
 import android.net.Uri;
 import android.provider.ContactsContract.Contacts;
 
-import com.eldenix.android.ContextHolder;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.android.views.ImageTileView;
 import com.eldenix.tile.ImageTile;
 import com.eldenix.tile.ListItem;
@@ -35,7 +35,7 @@ public class HistoryContactItemComponent extends ListItem
 			if (contactUri != null) { 
 				ImageTileView iv = (ImageTileView) pic.getUIComponent();
 				if (iv != null)
-					iv.setBitmapStream(Contacts.openContactPhotoInputStream(ServiceLocator.getInstance().get(ContextHolder.class).getContext().getContentResolver(), contactUri));
+					iv.setBitmapStream(Contacts.openContactPhotoInputStream(ServiceLocator.getInstance().get(RegistrationProvider.class).getContext().getContentResolver(), contactUri));
 			}
 
 		}
@@ -67,7 +67,7 @@ public class HistoryContactItemComponent extends ListItem
 			if (contactUri != null) { 
 				ImageTileView iv = (ImageTileView) pic.getUIComponent();
 				if (iv != null)
-					iv.setBitmapStream(Contacts.openContactPhotoInputStream(ServiceLocator.getInstance().get(ContextHolder.class).getContext().getContentResolver(), contactUri));
+					iv.setBitmapStream(Contacts.openContactPhotoInputStream(ServiceLocator.getInstance().get(RegistrationProvider.class).getContext().getContentResolver(), contactUri));
 			}
 
 		}

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import com.eldenix.android.ContextHolder;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.android.views.ClickableTileView;
 import com.eldenix.android.views.ImageTileView;
 import com.eldenix.tile.ImageTile;
@@ -22,7 +22,7 @@ import com.quasatia.sdk.utils.SettingsStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import logging.Logger;
+import com.quasatia.sdk.utils.Logger2;
 
 /**
  * One message row. itemData holds only uuid and type. The message itself comes from the "history"
@@ -41,9 +41,9 @@ public class HistoryItemComponent extends ListItem
 	{
 		try
 		{
-			if (item.thumbnail != null)
+			if (item.thumb != null)
 			{
-				Bitmap orig = ImageUtils.getInstance().decodeBytes(item.thumbnail);
+				Bitmap orig = ImageUtils.getInstance().decodeBytes(item.thumb);
 				
 				float width = orig.getWidth();
 				float height = orig.getHeight();
@@ -65,7 +65,7 @@ public class HistoryItemComponent extends ListItem
 		}
 		catch (Exception e)
 		{
-			Logger.log("setupImage", e);
+			Logger2.error("setupImage", e);
 		}
 	}
 
@@ -83,7 +83,7 @@ public class HistoryItemComponent extends ListItem
 			HistoryComponent historyComponent = (HistoryComponent) findParentByName("history");
 			PressageMessage pressageMessage = historyComponent.getHistoryItem(uuid);
 
-			ContextHolder contextHolder = ServiceLocator.getInstance().get(ContextHolder.class);
+			RegistrationProvider contextHolder = ServiceLocator.getInstance().get(RegistrationProvider.class);
 
 	 		String userNumber = SettingsStore.getInstance().getString(contextHolder.getContext(), "self_number", "");
 			// The native alert is editable only when the user's own number equals the sender
@@ -100,7 +100,7 @@ public class HistoryItemComponent extends ListItem
 		}
 		catch (Exception e)
 		{
-			Logger.log("showPressage", e);
+			Logger2.error("showPressage", e);
 		}
 	}
 
@@ -147,7 +147,7 @@ public class HistoryItemComponent extends ListItem
 		}
 		catch (Exception e)
 		{
-			Logger.log("history item render", e);
+			Logger2.error("history item render", e);
 		}
 
 		((ClickableTileView) findTileByName("actionTile").getUIComponent()).getView().setOnTouchListener(new HistoryItemTouchListener(this));
@@ -175,7 +175,7 @@ public class HistoryItemComponent extends ListItem
 		setInactive(); 
 		try
 		{
-			ContextHolder contextHolder = ServiceLocator.getInstance().get(ContextHolder.class);
+			RegistrationProvider contextHolder = ServiceLocator.getInstance().get(RegistrationProvider.class);
 
 			String uuid = itemData.optString("uuid");
 
@@ -186,7 +186,7 @@ public class HistoryItemComponent extends ListItem
 			{
 				Pressage pressage = pm.pressage;
 	
-				int direction = pm.direction;
+				int direction = pm.status;
 				
 				findTileByName("not_seen_icon").hide();
 				
@@ -257,7 +257,7 @@ public class HistoryItemComponent extends ListItem
 				((TextTile) findTileByName("time")).setText(dateStr);
 	
 				// The image is loaded only past stage 2; render loads it regardless.
-				if (stage > 2)
+				if (state > 2)
 				{
 					setupImage(pm);
 				}
@@ -265,7 +265,7 @@ public class HistoryItemComponent extends ListItem
 		}
 		catch (Exception e)
 		{
-			Logger.log("HistoryItem.setupItem", e);
+			Logger2.error("HistoryItem.setupItem", e);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package eu.meltaro.app.quasatia.components;
 
 import com.eldenix.action.Action;
-import com.eldenix.android.AppContext;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.Node;
 import com.eldenix.util.ServiceLocator;
 import com.quasatia.sdk.utils.PressageMessage;
@@ -23,7 +23,7 @@ class HistoryItemDeleteAction extends Action {
     @Override
     public void execute(Node source, Object param) {
 
-        AppContext appContext = ServiceLocator.getInstance().get(AppContext.class);
+        RegistrationProvider appContext = ServiceLocator.getInstance().get(RegistrationProvider.class);
 
         String historyItemUuid = component.itemData.optString("uuid");
 
@@ -33,7 +33,7 @@ class HistoryItemDeleteAction extends Action {
 
         PressageMessage pressageItem = historyComponent.getHistoryItem(historyItemUuid);
 
-        PressageSender.getInstance().delete(appContext.getContext(), pressageItem.uuid);
+        PressageSender.getInstance().deleteHistoryItem(appContext.getContext(), pressageItem.id);
 
         // Rebuilds the history only after the stored message has been deleted.
         historyComponent.refreshHistory();

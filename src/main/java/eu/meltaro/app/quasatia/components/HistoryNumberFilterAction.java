@@ -25,6 +25,6 @@ class HistoryNumberFilterAction extends Action {
     @Override
     public void execute(Node source, Object param) {
 
-        historyComponent.setNumberFilter(contactItem.contactData.optString("number"));
+        historyComponent.setNumberFilter(contactItem.itemData.optString("number"));
     }
 }

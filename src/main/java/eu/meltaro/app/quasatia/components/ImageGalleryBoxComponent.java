@@ -7,7 +7,7 @@ import com.eldenix.tile.ImageTile;
 import com.eldenix.tile.ListItem;
 import com.eldenix.util.EldeNixException;
 
-import logging.Logger;
+import com.quasatia.sdk.utils.Logger2;
 
 /**
  * Row with two gallery slots, 1 and 2, read from itemData keys path_1, id_1, path_2 and id_2.
@@ -49,7 +49,7 @@ public class ImageGalleryBoxComponent extends ListItem
 				img = (ImageTile) findTileByName("img"+id);
     			img.setUrl(null);
 			} catch (Exception e) {
-				Logger.log("gallerybox.loadimage", e);
+				Logger2.error("gallerybox.loadimage", e);
 			}
 		}
 	}
@@ -70,7 +70,7 @@ public class ImageGalleryBoxComponent extends ListItem
 	public void setupItem()
 	{
 		// Loads only past stage 2; render loads both slots regardless.
-		if (stage > 2)
+		if (state > 2)
 		{
 			loadImage(1);
 			loadImage(2);

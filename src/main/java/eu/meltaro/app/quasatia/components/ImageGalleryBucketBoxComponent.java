@@ -8,7 +8,7 @@ import com.eldenix.tile.ListItem;
 import com.eldenix.tile.TextTile;
 import com.eldenix.util.EldeNixException;
 
-import logging.Logger;
+import com.quasatia.sdk.utils.Logger2;
 
 /**
  * Row with two bucket slots, 1 and 2. Each slot reads path_N, id_N and a caption from name_N in
@@ -53,7 +53,7 @@ public class ImageGalleryBucketBoxComponent extends ListItem
 				img = (ImageTile) findTileByName("img"+id);
     			img.setUrl(null);
 			} catch (Exception e) {
-				Logger.log("gallerybucketbox.loadimage", e);
+				Logger2.error("gallerybucketbox.loadimage", e);
 			}
 		}
 	}
@@ -74,7 +74,7 @@ public class ImageGalleryBucketBoxComponent extends ListItem
 	public void setupItem()
 	{
 		// Loads only past stage 2; render loads both slots regardless.
-		if (stage > 2)
+		if (state > 2)
 		{
 			loadImage(1);
 			loadImage(2);

@@ -10,7 +10,7 @@ import eu.meltaro.app.quasatia.sync.TranslationManager;
 import com.eldenix.android.views.ClickableTileView;
 
 /**
- * Four-page intro. Pages 2 to 4 share screen_2_3_4, and a single setPage call decides which tiles
+ * Four-page intro. Pages 2 to 4 share screen_2_3_4, and a single goToPage call decides which tiles
  * appear.
  */
 public class IntroComponent extends CompositeComponent {
@@ -33,18 +33,18 @@ public class IntroComponent extends CompositeComponent {
   private Tile touchTile;
   
   /**
-   * Values 1 to 4 only. setPage with any other value changes no layout but still stores it here.
+   * Values 1 to 4 only. goToPage with any other value changes no layout but still stores it here.
    */
-  int page = 1;
+  int pageIndex = 1;
   
-  float pageScale, pageOffset;
+  float downX, upX;
   
   /**
    * In changeLayout, 1.0 or 0.0 as the last argument shows or hides a tile, and -1 leaves a value
    * as is. Page n (2 to 4) shows screenshot_(n-1) and screen_n_cont and hides dot_(n-1)_gray. Page
    * 4 also hides the dots and shows start_btn.
    */
-  private void setPage(int p) {
+  void goToPage(int p) {
     if (p == 1) {
       screen234.changeLayout(-1, -1, -1, -1, 0.0d);
       // Page 1 sits 50 lower than pages 2 to 4. For a 1000 viewport, bottom_cont is at 320 here
@@ -113,7 +113,7 @@ public class IntroComponent extends CompositeComponent {
       findTileByName("screen_4_cont").changeLayout(-1, -1, -1, -1, 1.0d);
     }
     
-    page = p;
+    pageIndex = p;
   }
   
   public static void clearInstance() {
@@ -174,12 +174,12 @@ public class IntroComponent extends CompositeComponent {
     screen234.jumpToLayout(-1, -1, -1, eldeNix.getWorld().getViewportHeight(), -1.0d);
     
     showBtn.jumpToLayout(-1, (eldeNix.getWorld().getViewportHeight() - 790) / 2 + 725, -1, -1, -1.0d);
-    // Same y that setPage(1) gives dot_cont, so page 1 starts without movement.
+    // Same y that goToPage(1) gives dot_cont, so page 1 starts without movement.
     dotCont.jumpToLayout(-1, eldeNix.getWorld().getViewportHeight() - 70 - 70 + 50, -1, -1, -1.0d);
     
     // 1000 viewport: start_btn_cont y = 795.
     findTileByName("start_btn_cont").jumpToLayout(-1, eldeNix.getWorld().getViewportHeight() - 65 - 140, -1, -1, -1.0d);
-    // Same target as setPage(1) for page 1.
+    // Same target as goToPage(1) for page 1.
     bottomCont.changeLayout(-1, eldeNix.getWorld().getViewportHeight() - 730 + 50, -1, -1, -1.0d);
     
     // Clearing first keeps a rebuild from stacking a second action on each button.
@@ -191,8 +191,8 @@ public class IntroComponent extends CompositeComponent {
     dotCont.findTileByName("dot_3").clearClickActions().addClickAction(new IntroFourthPageAction(this));
     
     
-    // Needs the fields assigned above. Called before them, setPage would hit null tiles.
-    setPage(1);
+    // Needs the fields assigned above. Called before them, goToPage would hit null tiles.
+    goToPage(1);
   }
   
   @Override

@@ -11,7 +11,7 @@ public class InviteComponent extends CompositeComponent {
   
   
   private static InviteComponent instance;
-  protected LeftMenu leftMenu;
+  protected LeftMenu menu;
   /**
    * Menu state is toggled by InviteMenuToggleAction, bound in bindMenuButton.
    */
@@ -37,7 +37,7 @@ public class InviteComponent extends CompositeComponent {
   public void _build() throws EldeNixException {
     super._build();
     
-    leftMenu = (LeftMenu) findTileByName("left_menu");
+    menu = (LeftMenu) findTileByName("left_menu");
     ((TextTile) findTileByName("header_text")).setText(TranslationManager.getInstance().translate("invite_header"));
     ((TextTile) findTileByName("invite_btn_label")).setText(TranslationManager.getInstance().translate("invite_button").toUpperCase());
     // Full viewport height, set before render, which lays out content from it.

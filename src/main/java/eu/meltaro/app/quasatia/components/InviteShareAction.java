@@ -3,7 +3,7 @@ package eu.meltaro.app.quasatia.components;
 import android.content.Intent;
 
 import com.eldenix.action.Action;
-import com.eldenix.android.AppContext;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.Node;
 import com.eldenix.util.ServiceLocator;
 import eu.meltaro.app.quasatia.sync.TranslationManager;
@@ -24,7 +24,7 @@ class InviteShareAction extends Action {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, TranslationManager.getInstance().translate("invite_text"));
-        AppContext appContext = ServiceLocator.getInstance().get(AppContext.class);
+        RegistrationProvider appContext = ServiceLocator.getInstance().get(RegistrationProvider.class);
         appContext.getContext().startActivity(Intent.createChooser(intent, ""));
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.eldenix.action.Action;
-import com.eldenix.android.AppContext;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.Node;
 import com.eldenix.util.ServiceLocator;
 
@@ -21,7 +21,7 @@ class LeftMenuFaqAction extends Action {
     @Override
     public void execute(Node source, Object param) {
 
-        AppContext appContext = ServiceLocator.getInstance().get(AppContext.class);
+        RegistrationProvider appContext = ServiceLocator.getInstance().get(RegistrationProvider.class);
         // Opens the FAQ page in whatever app handles the view intent, usually a browser.
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("http://app-service.example/en/faq"));
         appContext.getContext().startActivity(i);

@@ -2,7 +2,7 @@ package eu.meltaro.app.quasatia.components;
 
 import com.eldenix.StackedApplication;
 import com.eldenix.action.Action;
-import com.eldenix.android.AppContext;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.Node;
 import com.eldenix.util.ServiceLocator;
 import com.quasatia.sdk.utils.SettingsStore;
@@ -20,7 +20,7 @@ class LeftMenuLogoutAction extends Action {
     @Override
     public void execute(Node source, Object param) {
 
-        AppContext appContext = ServiceLocator.getInstance().get(AppContext.class);
+        RegistrationProvider appContext = ServiceLocator.getInstance().get(RegistrationProvider.class);
 
         // Logout blanks the stored number and token instead of removing them, then shows the
         // registration page.

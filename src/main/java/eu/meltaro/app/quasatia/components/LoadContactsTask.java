@@ -1,5 +1,7 @@
 package eu.meltaro.app.quasatia.components;
 
+import android.support.v4.content.CursorLoader;
+
 import eu.meltaro.app.quasatia.sync.ContactsLoaderProvider;
 
 class LoadContactsTask implements Runnable {
@@ -12,10 +14,10 @@ class LoadContactsTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Gets a loader from the shared provider and hands owner to it along with 1 before the
-		// final call.
-		android.support.v4.content.j loader = ContactsLoaderProvider.getInstance().getContactsLoader("");
-		loader.a(1, owner);
-		loader.q();
+		// Gets a loader from the shared provider, registers owner as its listener with id 1 and
+		// starts loading.
+		CursorLoader loader = ContactsLoaderProvider.getInstance().getContactsLoader("");
+		loader.registerListener(1, owner);
+		loader.startLoading();
 	}
 }

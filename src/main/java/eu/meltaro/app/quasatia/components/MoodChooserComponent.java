@@ -19,7 +19,7 @@ public class MoodChooserComponent extends CompositeComponent {
   
   
   private static MoodChooserComponent instance;
-  protected LeftMenu leftMenu;
+  protected LeftMenu menu;
   protected ContainerTile moodFlip;
   protected ContainerTile moodGrid;
   protected TextTile moodText;
@@ -35,7 +35,7 @@ public class MoodChooserComponent extends CompositeComponent {
    * step one key and wrap: past the last key goes to index 0, before index 0 goes to tc - 1. Key
    * order is the iteration order of MOOD_COLORS, shared with setupFlip and setupGrid.
    */
-  private void moveSelection(int forward) {
+  void pageSwitch(int forward) {
     List<String> keys = new ArrayList<String>(MoodConstants.MOOD_COLORS.keySet());
     
     int i = 0;
@@ -204,7 +204,7 @@ public class MoodChooserComponent extends CompositeComponent {
     ((TextTile) findTileByName("mood_choose_button")).setText(TranslationManager.getInstance().translate("mood_choose_button").toUpperCase());
     
     
-    leftMenu = (LeftMenu) findTileByName("left_menu");
+    menu = (LeftMenu) findTileByName("left_menu");
     moodFlip = (ContainerTile) findTileByName("mood_flip");
     moodGrid = (ContainerTile) findTileByName("mood_grid");
     moodText = (TextTile) findTileByName("mood_text");
@@ -232,7 +232,7 @@ public class MoodChooserComponent extends CompositeComponent {
     List<String> keys = new ArrayList<String>(MoodConstants.MOOD_COLORS.keySet());
     int i = 0;
     for (i = 0; i < keys.size(); i++) {
-      // Hides every mood's bg and circle, including the ones setupFlip showed. moveSelection(0)
+      // Hides every mood's bg and circle, including the ones setupFlip showed. pageSwitch(0)
       // below then shows only the chosen mood.
       moodFlip.findTileByName(keys.get(i).toString() + "_bg").changeLayout(-1, -1, -1, -1, 0.0d);
       moodFlip.findTileByName(keys.get(i).toString() + "_circle").changeLayout(-1, -1, -1, -1, 0.0d);
@@ -252,7 +252,7 @@ public class MoodChooserComponent extends CompositeComponent {
       selectedMood = keys2.get(moodIndex % keys2.size());
     }
     // Zero step: shows selectedMood's tiles and texts without moving the selection.
-    moveSelection(0);
+    pageSwitch(0);
     
   }
   

@@ -17,6 +17,6 @@ class MoodChooserDelayedRunnable implements Runnable {
     @Override
     public void run() {
 
-        parent.component.onDelayed();
+        parent.component.animateTapIcon();
     }
 }

@@ -20,6 +20,6 @@ class MoodChooserRefreshAction extends Action {
     @Override
     public void execute(Node source, Object param) {
 
-        component.refresh();
+        component.showFlip();
     }
 }

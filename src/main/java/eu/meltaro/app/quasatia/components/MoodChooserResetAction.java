@@ -20,6 +20,6 @@ class MoodChooserResetAction extends Action {
     @Override
     public void execute(Node source, Object param) {
 
-        component.reset();
+        component.showGrid();
     }
 }

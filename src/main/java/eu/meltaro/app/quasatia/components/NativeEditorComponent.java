@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.view.View;
 
-import com.eldenix.android.ActivityProvider;
-import com.eldenix.android.AndroidRenderer;
+import com.eldenix.android.RegistrationProvider;
+import com.eldenix.android.ViewStyler;
 import com.eldenix.renderer.Renderer;
 import com.eldenix.tile.ContainerTile;
 import com.eldenix.tile.input.TextAreaInput;
@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.EventLog;
+import com.quasatia.sdk.utils.Logger2;
 
 /**
  * Editor screen built from "editor.json". One shared instance is kept until clearInstance drops
@@ -50,7 +50,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 		// background rather than an exception.
 		Bitmap bmp = null;
 		try {
-			ActivityProvider ap = ServiceLocator.getInstance().get(ActivityProvider.class);
+			RegistrationProvider ap = ServiceLocator.getInstance().get(RegistrationProvider.class);
 
 			String filePath = uri.getPath();
 
@@ -85,7 +85,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 			// EXIF rotation is applied to the returned bitmap. The renderer receives the bitmap as
 			// decoded, before scaling and rotation.
 			bmp = scaleAndRotate(decoded, ImageUtils.getInstance().getExifRotation(ap.getContext().getApplicationContext(), uri));
-			((AndroidRenderer) eldeNix.getRenderer()).setBitmap(decoded);
+			((ViewStyler) eldeNix.getRenderer()).recycleBitmap(decoded);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -97,7 +97,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 	/**
 	 * Keeps both tiles on the same pen width, so editing and drawing match.
 	 */
-	private void setPenSize(int size) {
+	void setTextSize(int size) {
 		editorTile.setPenSize(size);
 		drawTile.setPenSize(size);
 	}
@@ -106,7 +106,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 	 * Shows "active" for the chosen size and "inactive" for the others. Tiles pensize_sm,
 	 * pensize_m and pensize_l must each exist with both children.
 	 */
-	private void highlightPenSize(String active) {
+	void updateTextLayer(String active) {
 		List<String> list = new ArrayList<String>();
 		list.add("sm");
 		list.add("m");
@@ -127,7 +127,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 	 * Builds the outgoing message from the editor image and stores it on the main app for the next
 	 * step.
 	 */
-	private void sendPressage(boolean flag) {
+	void setEditorFlag(boolean flag) {
 		editorTile.hideDrawMode();
 
 		Pressage p = new Pressage();
@@ -272,7 +272,6 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 
 	}
 
-	@Override
 	protected void bindExtraButtons()
 	{
 	}
@@ -324,7 +323,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 		String color = MoodConstants.MOOD_COLORS.get(mood);
 		if (color != null) {
 			// Get references to tiles, etc
-			AndroidRenderer renderer = (AndroidRenderer)eldeNix.getRenderer();
+			ViewStyler renderer = (ViewStyler)eldeNix.getRenderer();
 			
 			// Existing layers are cleared first, so a mood change replaces the previous picture
 			// and caption instead of stacking them.
@@ -335,11 +334,11 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 
 
 			// Set background color
-			final View v = renderer.getView();
+			final View v = renderer.getRootView();
 
 			editorTile.setBackgroundColor(color);
 
-			AssetManager am = ServiceLocator.getInstance().get(ActivityProvider.class).getContext().getApplicationContext().getAssets();
+			AssetManager am = ServiceLocator.getInstance().get(RegistrationProvider.class).getContext().getApplicationContext().getAssets();
 			InputStream img;
 			try {
 				// If the asset res/mood/char_<mood>.png is missing, the IOException is logged and
@@ -356,7 +355,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 				bgTile1.needsRedraw = true;
 
 			} catch (IOException e) {
-				EventLog.log("setMood", new Object[]{e});
+				Logger2.error("setMood", new Object[]{e});
 			}
 
 			// Add the mood name

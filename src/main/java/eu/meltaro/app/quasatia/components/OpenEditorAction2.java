@@ -17,6 +17,6 @@ class OpenEditorAction2 extends Action {
 	 */
 	@Override
 	public void execute(Node source, Object attributes) {
-		((StackedApplication) owner.application).setPage(NativeEditorComponent.getInstance());
+		((StackedApplication) owner.eldeNix).setPage(NativeEditorComponent.getInstance());
 	}
 }

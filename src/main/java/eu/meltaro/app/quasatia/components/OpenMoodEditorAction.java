@@ -18,7 +18,7 @@ class OpenMoodEditorAction extends Action {
 		// into it.
 		if (owner.mood != null) {
 			NativeEditorComponent nec = NativeEditorComponent.getInstance();
-			((StackedApplication) owner.application).setPage(nec);
+			((StackedApplication) owner.eldeNix).setPage(nec);
 			nec.setMood(owner.mood, true);
 		}
 	}

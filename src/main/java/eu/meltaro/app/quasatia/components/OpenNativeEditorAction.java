@@ -17,6 +17,6 @@ class OpenNativeEditorAction extends Action {
 	 */
 	@Override
 	public void execute(Node source, Object arg) {
-		((StackedApplication) owner.application).setPage(NativeEditorComponent.getInstance());
+		((StackedApplication) owner.eldeNix).setPage(NativeEditorComponent.getInstance());
 	}
 }

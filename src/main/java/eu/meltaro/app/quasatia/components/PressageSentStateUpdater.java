@@ -1,6 +1,6 @@
 package eu.meltaro.app.quasatia.components;
 
-import com.eldenix.android.AppContext;
+import com.eldenix.android.RegistrationProvider;
 import com.quasatia.sdk.utils.PressageSender;
 
 /**
@@ -12,14 +12,14 @@ class PressageSentStateUpdater implements Runnable {
     final PressageStateCheckTask parent;
 
 
-    private final AppContext appContext;
+    private final RegistrationProvider appContext;
 
     private final String uuid;
 
     private final com.quasatia.sdk.utils.PressageMessage pressageItem;
 
 
-    PressageSentStateUpdater(PressageStateCheckTask parent, AppContext appContext, String uuid, com.quasatia.sdk.utils.PressageMessage pressageItem) {
+    PressageSentStateUpdater(PressageStateCheckTask parent, RegistrationProvider appContext, String uuid, com.quasatia.sdk.utils.PressageMessage pressageItem) {
 
         this.parent = parent;
 
@@ -41,9 +41,9 @@ class PressageSentStateUpdater implements Runnable {
         parent.component.findTileByName("seen_icon").show();
 
         // state 1: seen
-        PressageSender.getInstance().updateState(appContext.getContext(), uuid, 1);
+        PressageSender.getInstance().updateDelivery(appContext.getContext(), uuid, 1);
 
         // Keeps the in-memory item's state equal to the value just stored.
-        pressageItem.state = 1;
+        pressageItem.deliveryState = 1;
     }
 }

@@ -2,11 +2,11 @@ package eu.meltaro.app.quasatia.components;
 
 import android.os.Handler;
 
-import com.eldenix.android.AppContext;
+import com.eldenix.android.RegistrationProvider;
 import com.quasatia.sdk.utils.HttpUtils;
 import com.quasatia.sdk.utils.Pressage;
 
-import logging.Logger;
+import com.quasatia.sdk.utils.Logger2;
 
 /**
  * Checks with the server whether one pressage has been read. All view changes are posted to the
@@ -22,12 +22,12 @@ class PressageStateCheckTask implements Runnable {
 
     private final com.quasatia.sdk.utils.PressageMessage pressageItem;
 
-    private final AppContext appContext;
+    private final RegistrationProvider appContext;
 
     private final String pressageUuid;
 
 
-    PressageStateCheckTask(HistoryItemComponent component, Pressage pressage, Handler handler, AppContext appContext, String pressageUuid, com.quasatia.sdk.utils.PressageMessage pressageItem) {
+    PressageStateCheckTask(HistoryItemComponent component, Pressage pressage, Handler handler, RegistrationProvider appContext, String pressageUuid, com.quasatia.sdk.utils.PressageMessage pressageItem) {
 
         this.component = component;
 
@@ -62,7 +62,7 @@ class PressageStateCheckTask implements Runnable {
         } catch (Exception e) {
 
             // Failures are logged only, and this task does not retry.
-            Logger.error("get_pressage_state", e);
+            Logger2.error("get_pressage_state", e);
         }
     }
 }

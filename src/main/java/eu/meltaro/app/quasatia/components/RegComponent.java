@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.eldenix.StackedApplication;
 import com.eldenix.action.Action;
-import com.eldenix.android.ActivityProvider;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.android.views.TextFieldTile;
 import com.eldenix.tile.CompositeComponent;
 import com.eldenix.tile.TextTile;
@@ -78,9 +78,9 @@ public class RegComponent extends CompositeComponent {
 	 * If several accounts have type "com.google", the last one wins. With none, the progress
 	 * dialog is hidden and a message goes to the attribute sink instead of registering.
 	 */
-	private void registerWithGoogleAccount(String quasatiaNumber) {
+	void startRegistration(String quasatiaNumber) {
 		//Register
-		ActivityProvider ap = ServiceLocator.getInstance().get(ActivityProvider.class);
+		RegistrationProvider ap = ServiceLocator.getInstance().get(RegistrationProvider.class);
 		AccountManager accountManager = AccountManager.get(ap.getContext());  
 		Account[] accounts = accountManager.getAccounts();
 		String googleAccount = null;
@@ -121,7 +121,7 @@ public class RegComponent extends CompositeComponent {
 		QuasatiaMain main = (QuasatiaMain) eldeNix;
 
 		// Save the registration to settings
-		ActivityProvider ap = ServiceLocator.getInstance().get(ActivityProvider.class);
+		RegistrationProvider ap = ServiceLocator.getInstance().get(RegistrationProvider.class);
 		SettingsStore.getInstance().put(ap.getContext(),"self_number", phoneNumber);
 		SettingsStore.getInstance().put(ap.getContext(),"country_code", countryCode);
 		SettingsStore.getInstance().put(ap.getContext(),"token", token);
@@ -206,7 +206,7 @@ public class RegComponent extends CompositeComponent {
 		text.setOnEditorActionListener(new HideKeyboardOnDoneListener(this, text));
 
 		try {
-			ActivityProvider ap = ServiceLocator.getInstance().get(ActivityProvider.class);
+			RegistrationProvider ap = ServiceLocator.getInstance().get(RegistrationProvider.class);
 			TelephonyManager tel = (TelephonyManager) ap.getContext().getSystemService(Context.TELEPHONY_SERVICE);
 			// The SIM country ISO is upper-cased to match the "cc" codes, which are compared
 			// case-sensitively. The loop stops at the first match. With no match, name, code and

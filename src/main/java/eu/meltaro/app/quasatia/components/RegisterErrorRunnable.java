@@ -17,7 +17,7 @@ class RegisterErrorRunnable implements Runnable {
 	public void run() {
 		// Hides the dialog opened by StartRegistrationAction and publishes a fixed message in
 		// place of any server text.
-		ProgressDialog.hideProgressDialog((QuasatiaMain) owner.owner.application, owner.owner.progressDialog);
+		ProgressDialog.hideProgressDialog((QuasatiaMain) owner.owner.eldeNix, owner.owner.progressDialog);
 		ServiceLocator.getInstance().get(AttributeSink.class).putValue("", "Registration error! Try it later!");
 	}
 }

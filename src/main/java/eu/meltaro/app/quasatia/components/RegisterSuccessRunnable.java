@@ -24,7 +24,7 @@ class RegisterSuccessRunnable implements Runnable {
 		// An "error" key means the server refused: the dialog is hidden and its message is
 		// published under "Error".
 		if (response.has("error")) {
-			ProgressDialog.hideProgressDialog((QuasatiaMain) owner.owner.application, owner.owner.progressDialog);
+			ProgressDialog.hideProgressDialog((QuasatiaMain) owner.owner.eldeNix, owner.owner.progressDialog);
 			ServiceLocator.getInstance().get(AttributeSink.class).putValue("Error", response.optString("error"));
 		} else {
 			// This branch does not hide the progress dialog itself; a missing "result" gives an

@@ -1,6 +1,6 @@
 package eu.meltaro.app.quasatia.components;
 
-import com.eldenix.android.Platform;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
 import com.quasatia.sdk.utils.HttpUtils;
 import com.quasatia.sdk.utils.Logger2;
@@ -27,14 +27,14 @@ class RegisterToServerTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			Platform platform = ServiceLocator.getInstance().get(Platform.class);
+			RegistrationProvider platform = ServiceLocator.getInstance().get(RegistrationProvider.class);
 			int gcm = platform.getVersionCode();
-			String pushId = platform.getPushId("YOUR_GCM_SENDER_ID");
+			String pushId = platform.getRegistrationId("YOUR_GCM_SENDER_ID");
 			// String.valueOf turns a null phone or email into the text "null" before encoding.
 			String url = "https://api.example/sfactor-ws/um?action=reg&platform=android&pn="
 					+ URLEncoder.encode(String.valueOf(phone), "UTF-8") + "&email="
 					+ URLEncoder.encode(String.valueOf(email), "UTF-8") + "&version=" + gcm + "&push_id=" + pushId;
-			JSONObject response = HttpUtils.getJson(url);
+			JSONObject response = HttpUtils.fetchJson(url);
 			owner.handler.post(new RegisterSuccessRunnable(this, response, phone));
 		} catch (Exception e) {
 			Logger2.error("regToServer", e);

@@ -3,7 +3,7 @@ package eu.meltaro.app.quasatia.components;
 import android.app.AlertDialog;
 
 import com.eldenix.action.Action;
-import com.eldenix.android.Platform;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.Node;
 import com.eldenix.util.ServiceLocator;
 
@@ -17,7 +17,7 @@ class ShowCountryDialogAction extends Action {
 
 	@Override
 	public void execute(Node source, Object attributes) {
-		Platform platform = ServiceLocator.getInstance().get(Platform.class);
+		RegistrationProvider platform = ServiceLocator.getInstance().get(RegistrationProvider.class);
 		AlertDialog.Builder builder = new AlertDialog.Builder(platform.getContext());
 		builder.setTitle("Select country");
 		// The clicked index is used directly on owner.countries, so countryNames must keep the

@@ -19,7 +19,7 @@ class StartRegistrationAction extends Action {
 	@Override
 	public void execute(Node source, Object attributes) {
 		// Kept on the owner so the success and error runnables can hide it.
-		owner.progressDialog = ProgressDialog.showProgressDialog((QuasatiaMain) owner.application, TranslationManager.getInstance().translate("reg_ok"));
+		owner.progressDialog = ProgressDialog.showProgressDialog((QuasatiaMain) owner.eldeNix, TranslationManager.getInstance().translate("reg_ok"));
 		// Prefix and typed digits are joined with no plus sign or separator, so "1" and "555" give
 		// "1555".
 		String fullNumber = owner.countryPrefix + ((TextInput) owner.findTileByName("pn")).getText();

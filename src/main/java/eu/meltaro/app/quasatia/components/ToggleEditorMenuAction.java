@@ -14,7 +14,7 @@ class ToggleEditorMenuAction extends Action {
 	@Override
 	public void execute(Node source, Object attributes) {
 		if (owner.pickerOpen) {
-			owner.restoreEditorLayout();
+			owner.refreshEditor();
 		} else {
 			// Moves the editor up by 680 and the menu to 680 above the viewport bottom; height
 			// 1280 gives 600. The last arguments 0 and 1 swap the open and close buttons.

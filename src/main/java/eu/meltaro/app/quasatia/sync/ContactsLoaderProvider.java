@@ -3,7 +3,7 @@ package eu.meltaro.app.quasatia.sync;
 import android.provider.ContactsContract;
 import android.support.v4.content.CursorLoader;
 
-import com.eldenix.android.ContextProvider;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
 import com.quasatia.sdk.utils.Logger2;
 
@@ -35,7 +35,7 @@ public class ContactsLoaderProvider
 		CursorLoader loader = null;
 		try
 		{
-			ContextProvider sdn = ServiceLocator.getInstance().get(ContextProvider.class);
+			RegistrationProvider sdn = ServiceLocator.getInstance().get(RegistrationProvider.class);
 			// With text null, the argument becomes %null%.
 			loader = new CursorLoader(sdn.getContext(), ContactsContract.CommonDataKinds.Phone.CONTENT_URI, 
 					PhoneContactsProjection.PROJECTION, PhoneContactsProjection.SELECTION,
@@ -44,7 +44,7 @@ public class ContactsLoaderProvider
 		}
 		catch (Throwable ex)
 		{
-			Logger2.logError(this, "getContatcsListCursorLoader", ex);
+			Logger2.error(this, "getContatcsListCursorLoader", ex);
 			loader = null;
 		}
 		return loader;

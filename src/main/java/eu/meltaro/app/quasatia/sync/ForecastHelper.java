@@ -18,7 +18,7 @@ public class ForecastHelper
     public static JSONObject fetchForecast(Context ctx, Location location)
         throws UnsupportedEncodingException, JSONException
     {
-        return HttpUtils.getJson(
+        return HttpUtils.fetchJson(
             "https://api.forecast.io/forecast/YOUR_FORECAST_API_KEY/" +
             location.getLatitude() + "," + location.getLongitude());
     }

@@ -113,7 +113,7 @@ public class GalleryBucketsArray extends JSONArray
         catch (Exception e)
         {
             // Any cursor failure yields null for that entry rather than an exception.
-            Logger2.logError("ImageGalleryBucketsAdapter.optJSONObject", e);
+            Logger2.error("ImageGalleryBucketsAdapter.optJSONObject", e);
             json = null;
         }
         return json;

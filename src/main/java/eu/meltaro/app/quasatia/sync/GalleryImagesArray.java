@@ -122,7 +122,7 @@ public class GalleryImagesArray extends JSONArray
         catch (Exception e)
         {
             // Any cursor failure yields null for that entry rather than an exception.
-            Logger2.logError("ImageGalleryAdapter.optJSONObject", e);
+            Logger2.error("ImageGalleryAdapter.optJSONObject", e);
             json = null;
         }
         return json;

@@ -2,7 +2,7 @@ package eu.meltaro.app.quasatia.sync;
 
 import android.content.Context;
 
-import com.eldenix.android.ContextProvider;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
 import com.quasatia.sdk.utils.PressState;
 import com.quasatia.sdk.utils.SettingsStore;
@@ -30,13 +30,13 @@ public class MessageSender
 		// the splash.
 		quasatiaMain.pressage.targetNumber = destination;
 		quasatiaMain.targetNumber = null;
-		ContextProvider sdn = ServiceLocator.getInstance().get(ContextProvider.class);
+		RegistrationProvider sdn = ServiceLocator.getInstance().get(RegistrationProvider.class);
 
 		// Empty string when no self number is stored.
 		String selfNumber = SettingsStore.getInstance().getString(sdn.getContext(), "self_number", "");
 		quasatiaMain.pressage.senderNumber = selfNumber;
 		Context applicationContext = sdn.getContext();
 		// The dialog and recipient go to SendResultCallback along with the result.
-		PressState.getInstance().send(applicationContext, quasatiaMain.pressage, new SendResultCallback(quasatiaMain, dialog, sdn, recipient));
+		PressState.getInstance().sendPressage(applicationContext, quasatiaMain.pressage, new SendResultCallback(quasatiaMain, dialog, sdn, recipient));
 	}
 }

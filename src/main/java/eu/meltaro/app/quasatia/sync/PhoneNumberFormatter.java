@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
-import com.eldenix.android.ContextProvider;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
 import com.quasatia.sdk.utils.SettingsStore;
 
@@ -29,7 +29,7 @@ public class PhoneNumberFormatter
 	private Context getContext()
 	{
 		ServiceLocator sl = ServiceLocator.getInstance();
-		ContextProvider sdn = sl.get(ContextProvider.class);
+		RegistrationProvider sdn = sl.get(RegistrationProvider.class);
 		return sdn.getContext();
 	}
 	

@@ -20,6 +20,6 @@ class AlertDialogDismissAction extends Action
     {
         // The dialog is hidden before okActions run, so those actions run after it has closed.
         dialog.hide();
-        dialog.okActions.run();
+        dialog.okActions.fire();
     }
 }

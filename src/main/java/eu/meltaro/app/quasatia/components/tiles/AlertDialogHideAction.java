@@ -17,6 +17,6 @@ class AlertDialogHideAction extends Action
     {
         // Same order as dismiss: hide the dialog, then run okActions.
         dialog.hide();
-        dialog.okActions.run();
+        dialog.okActions.fire();
     }
 }

@@ -11,7 +11,7 @@ import com.eldenix.style.Style;
 import com.eldenix.util.EldeNixException;
 import com.eldenix.util.UIComponent;
 
-import logging.Logger;
+import com.quasatia.sdk.utils.Logger2;
 
 import java.io.File;
 import java.util.List;
@@ -71,7 +71,7 @@ public class CameraPreviewTile extends BaseTileView
         }
         catch (Exception ex)
         {
-            Logger.logError("releaseCamera", ex);
+            Logger2.error("releaseCamera", ex);
         }
     }
 
@@ -86,8 +86,8 @@ public class CameraPreviewTile extends BaseTileView
 
     public void init(CameraTile tile, UIComponent component, Layout layout, List<Style> styleList) throws EldeNixException
     {
-        surfaceView = new SurfaceView(renderer.getContext());
-        super.attachView(surfaceView, component, layout, styleList);
+        surfaceView = new SurfaceView(platform.getActivity());
+        super.render(surfaceView, component, layout, styleList);
 
         SurfaceHolder surfaceHolder = surfaceView.getHolder();
         surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);

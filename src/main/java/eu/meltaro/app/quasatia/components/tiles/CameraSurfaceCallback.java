@@ -8,7 +8,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
-import logging.Logger;
+import com.quasatia.sdk.utils.Logger2;
 
 import java.io.IOException;
 import java.util.List;
@@ -55,7 +55,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback
             Camera.Size pictureSize = cameraTile.chooseOptimalSize(pictureSizes, w, h);
             parameters.setPictureSize(pictureSize.width, pictureSize.height);
 
-            Display display = ((WindowManager)cameraTile.renderer.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            Display display = ((WindowManager)cameraTile.platform.getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
             // Only rotations 0 and 270 set a display orientation; 90 and 180 leave the camera's
             // current setting.
@@ -75,7 +75,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback
         }
         catch (Exception ex)
         {
-            Logger.logError(getClass().getName(), "camera setPreviewSize", ex);
+            Logger2.error(getClass().getName(), "camera setPreviewSize", ex);
         }
 
         try
@@ -89,7 +89,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback
         }
         catch (Exception ex)
         {
-            Logger.logError(getClass().getName(), "camera setParams", ex);
+            Logger2.error(getClass().getName(), "camera setParams", ex);
         }
 
         try
@@ -99,7 +99,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback
         }
         catch (IOException ex)
         {
-            Logger.logError("CameraUI", "camera setPreviewDisplay", ex);
+            Logger2.error("CameraUI", "camera setPreviewDisplay", ex);
         }
 
         cameraTile.startPreview();

@@ -22,7 +22,7 @@ public class CameraTile extends Tile
 	protected CameraPreviewTile generateName() throws EldeNixException
 	{
         List<Style> styleList = this.eldeNix.getStyleList().getStyles(createStyle());
-        CameraPreviewTile previewTile = this.eldeNix.getRenderer().createComponent("CameraTile", CameraPreviewTile.class);
+        CameraPreviewTile previewTile = this.eldeNix.getRenderer().createInstance("CameraTile", CameraPreviewTile.class);
         
         previewTile.init(this, resolveUIComponent(), getCurrentLayout(), styleList);
     	

@@ -58,7 +58,7 @@ public class CanvasDrawTile extends Tile
 	protected DrawTile generateName() throws EldeNixException
 	{
         List<Style> styleList = eldeNix.getStyleList().getStyles(createStyle());
-        DrawTile drawTile = eldeNix.getRenderer().createComponent("CanvasDrawTile", DrawTile.class);
+        DrawTile drawTile = eldeNix.getRenderer().createInstance("CanvasDrawTile", DrawTile.class);
         
         drawTile.init(this, resolveUIComponent(), getCurrentLayout(), styleList);
     	

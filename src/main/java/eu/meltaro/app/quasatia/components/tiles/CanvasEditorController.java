@@ -12,7 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.eldenix.android.ActivityProvider;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.android.BaseTileView;
 import com.eldenix.android.views.KeyAwareEditText;
 import com.eldenix.layout.Layout;
@@ -264,8 +264,8 @@ public class CanvasEditorController extends BaseTileView {
 					// from the start on either axis. Draw mode applies every move. The sample that
 					// first crosses the threshold is not applied itself.
 					if ((
-							Math.abs(this.startX.floatValue() - this.lastX.floatValue()) >= this.renderer.pxToDp(50) || 
-							Math.abs(this.startY.floatValue() - this.lastY.floatValue()) >= this.renderer.dpToPx(50)
+							Math.abs(this.startX.floatValue() - this.lastX.floatValue()) >= this.platform.pxToDp(50) || 
+							Math.abs(this.startY.floatValue() - this.lastY.floatValue()) >= this.platform.dpToPx(50)
 						) || ("draw".equals(this.tile.mode))
 					   ){
 						
@@ -328,7 +328,7 @@ public class CanvasEditorController extends BaseTileView {
 	private void showTextInput(String startText){
 		// Fills the input, shows its container, focuses it and opens the keyboard on it. startText
 		// must not be null, because its length places the cursor at the end.
-		Context viewContext = ServiceLocator.getInstance().get(ActivityProvider.class).getActivity().getApplicationContext();
+		Context viewContext = ServiceLocator.getInstance().get(RegistrationProvider.class).getContext().getApplicationContext();
 		
 		EditText editTextView = ((EditText)((BaseTileView)this.tile.text_input.getUIComponent()).getView());
 
@@ -363,8 +363,8 @@ public class CanvasEditorController extends BaseTileView {
 				// returns before resetGesture so the tile stays active for commitTextInput.
 				if ((this.editorView.activeTile instanceof TextTile2) &&
 					!this.dragStarted &&
-					 (Math.abs(this.startX.floatValue() - this.lastX.floatValue()) < this.renderer.pxToDp(50) && 
-					  Math.abs(this.startY.floatValue() - this.lastY.floatValue()) < this.renderer.dpToPx(50))) {
+					 (Math.abs(this.startX.floatValue() - this.lastX.floatValue()) < this.platform.pxToDp(50) && 
+					  Math.abs(this.startY.floatValue() - this.lastY.floatValue()) < this.platform.dpToPx(50))) {
 					
 					this.showTextInput(((TextTile2) this.editorView.activeTile).getText());
 					
@@ -398,7 +398,7 @@ public class CanvasEditorController extends BaseTileView {
 			if (this.tile.mode == "draw") {
 				// Each finger lift in draw mode appends a fresh empty stroke for the next touch,
 				// which leaves the finished stroke undoable.
-				StrokeDrawingTile newTile = new StrokeDrawingTile(this.renderer);
+				StrokeDrawingTile newTile = new StrokeDrawingTile(this.platform);
 				this.tile.addLayer(newTile);
 				// show pen size controls
 				this.tile.pensize_menu.show();
@@ -445,8 +445,8 @@ public class CanvasEditorController extends BaseTileView {
 		if (
 			(this.editorView.activeTile != null) &&
 			(
-			 (this.editorView.getWidth() - this.renderer.pxToDp(150)) < this.lastX) &&
-			 ((this.lastY < this.renderer.dpToPx(150)))
+			 (this.editorView.getWidth() - this.platform.pxToDp(150)) < this.lastX) &&
+			 ((this.lastY < this.platform.dpToPx(150)))
 		){
 			this.editorView.tiles.remove(this.editorView.activeTile);
 			this.editorView.activeTile = null;
@@ -463,7 +463,7 @@ public class CanvasEditorController extends BaseTileView {
 		
 		// Without an active text tile, the value goes to the last TextTile2 in the list. If there
 		// is none, the value is dropped.
-		Context viewContext = ServiceLocator.getInstance().get(ActivityProvider.class).getActivity().getApplicationContext();
+		Context viewContext = ServiceLocator.getInstance().get(RegistrationProvider.class).getContext().getApplicationContext();
 		EditText editTextView = ((EditText)((BaseTileView)this.tile.text_input.getUIComponent()).getView());
 		
 		String value = this.tile.text_input.getValue();
@@ -531,17 +531,17 @@ public class CanvasEditorController extends BaseTileView {
 	public void setup(CanvasEditorTile tile, UIComponent uc, Layout layout, List<Style> styles) throws EldeNixException {
 		
 		this.tile = tile;
-		this.editorView = new TileCanvasView(this.renderer.getContext(), this.renderer);
+		this.editorView = new TileCanvasView(this.platform.getActivity(), this.platform);
 		
 		// The back reference lets EditorTouchListener reach this controller through the view. It
 		// is set before the listener is attached.
 		this.editorView.state = this;
 		
-		super.bindView(this.editorView, uc, layout, styles);
+		super.render(this.editorView, uc, layout, styles);
 		
 		// Bind bitmap from assets
 		try {
-			AssetManager am = ServiceLocator.getInstance().get(ActivityProvider.class).getActivity().getApplicationContext().getAssets();
+			AssetManager am = ServiceLocator.getInstance().get(RegistrationProvider.class).getContext().getApplicationContext().getAssets();
 		    // If an asset fails to open, the error is printed and the bitmaps stay null. Scaling
 		    // is then skipped for a null palette.
 		    InputStream istr = am.open("res/editor/Colors.png");
@@ -554,7 +554,7 @@ public class CanvasEditorController extends BaseTileView {
 		if (this.editorView.overlayBitmap != null) {
 			// Scaled to 30 by 420 scaled units, so colorAt's offset from buttonRect.top reads a
 			// row of this bitmap. Rows past the bottom are clamped there.
-			this.editorView.overlayBitmap = Bitmap.createScaledBitmap(this.editorView.overlayBitmap, this.renderer.pxToDp(30), this.renderer.dpToPx(420), false);
+			this.editorView.overlayBitmap = Bitmap.createScaledBitmap(this.editorView.overlayBitmap, this.platform.pxToDp(30), this.platform.dpToPx(420), false);
 		}
 		
 		// Add event listener

@@ -100,7 +100,7 @@ public class CanvasEditorTile extends Tile
 	protected CanvasEditorController generateName() throws EldeNixException
 	{
         List<Style> styleList = eldeNix.getStyleList().getStyles(createStyle());
-        CanvasEditorController canvasEditor = eldeNix.getRenderer().createComponent("CanvasEditorTile", CanvasEditorController.class);
+        CanvasEditorController canvasEditor = eldeNix.getRenderer().createInstance("CanvasEditorTile", CanvasEditorController.class);
         
         canvasEditor.setup(this, resolveUIComponent(), getCurrentLayout(), styleList);
     	

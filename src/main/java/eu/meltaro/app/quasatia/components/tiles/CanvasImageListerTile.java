@@ -40,7 +40,7 @@ public class CanvasImageListerTile extends ContainerTile
 	protected ImageListerComponent generateName() throws EldeNixException
 	{
         List<Style> styleList = eldeNix.getStyleList().getStyles(createStyle());
-        ImageListerComponent imageLister = eldeNix.getRenderer().createComponent("CanvasImageListerTile", ImageListerComponent.class);
+        ImageListerComponent imageLister = eldeNix.getRenderer().createInstance("CanvasImageListerTile", ImageListerComponent.class);
         
         imageLister.setup(this, resolveUIComponent(), getCurrentLayout(), styleList);
     	

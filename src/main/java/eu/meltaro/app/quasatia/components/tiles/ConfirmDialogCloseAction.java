@@ -18,6 +18,6 @@ class ConfirmDialogCloseAction extends Action
         // This is the confirm path. It hides the dialog first, then runs okActions rather than
         // cancelActions.
         dialog.hide();
-        dialog.okActions.run();
+        dialog.okActions.fire();
     }
 }

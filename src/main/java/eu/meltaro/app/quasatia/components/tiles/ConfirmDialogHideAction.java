@@ -18,6 +18,6 @@ class ConfirmDialogHideAction extends Action
         // This is the cancel path. It hides the dialog first, then runs cancelActions rather than
         // okActions.
         dialog.hide();
-        dialog.cancelActions.run();
+        dialog.cancelActions.fire();
     }
 }

@@ -18,6 +18,6 @@ class DialogConfirmAction extends Action {
 	@Override
 	public void execute(Node node, Object value) {
 		dialog.hide();
-		dialog.cancelActions.invoke();
+		dialog.cancelActions.fire();
 	}
 }

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.eldenix.android.ActivityProvider;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.android.BaseTileView;
 import com.eldenix.layout.Layout;
 import com.eldenix.style.Style;
@@ -141,15 +141,15 @@ public class DrawTile extends BaseTileView
     public void init(CanvasDrawTile tile, UIComponent component, Layout layout, List<Style> styleList) throws EldeNixException
     {
         this.tile = tile;
-        drawView = new EditorOverlayView(renderer.getContext(), renderer);
+        drawView = new EditorOverlayView(platform.getActivity(), platform);
         drawView.editorState = this;
-        super.attachView(drawView, component, layout, styleList);
+        super.render(drawView, component, layout, styleList);
 
         try
         {
             // A failure while loading either asset is printed and leaves that bitmap, and any not
             // yet loaded, null.
-            AssetManager assets = ServiceLocator.getInstance().get(ActivityProvider.class).getActivity().getApplicationContext().getAssets();
+            AssetManager assets = ServiceLocator.getInstance().get(RegistrationProvider.class).getContext().getApplicationContext().getAssets();
             InputStream paletteStream = assets.open("res/editor/Colors.png");
             drawView.paletteBitmap = BitmapFactory.decodeStream(paletteStream);
             InputStream penStream = assets.open("res/editor/Icon_50x50_draw.png");
@@ -163,10 +163,10 @@ public class DrawTile extends BaseTileView
         if (drawView.paletteBitmap != null)
         {
             // pickColorAt samples this scaled bitmap, so its height sets the row clamp.
-            drawView.paletteBitmap = Bitmap.createScaledBitmap(drawView.paletteBitmap, renderer.pxToDp(30), renderer.dpToPx(420), false);
+            drawView.paletteBitmap = Bitmap.createScaledBitmap(drawView.paletteBitmap, platform.pxToDp(30), platform.dpToPx(420), false);
         }
 
-        drawView.backgroundLayer = new StrokeDrawingTile(renderer);
+        drawView.backgroundLayer = new StrokeDrawingTile(platform);
         DrawTouchListener touchListener = new DrawTouchListener(this);
         drawView.setOnTouchListener(touchListener);
     }
@@ -184,7 +184,7 @@ public class DrawTile extends BaseTileView
 
     public void resetPen()
     {
-        drawView.backgroundLayer = new StrokeDrawingTile(renderer);
+        drawView.backgroundLayer = new StrokeDrawingTile(platform);
         drawView.backgroundLayer.setColorHex(tile.lastPenColor);
         drawView.backgroundLayer.setStrokeWidth(tile.lastPenSize);
     }

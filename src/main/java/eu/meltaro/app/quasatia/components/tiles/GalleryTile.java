@@ -19,12 +19,12 @@ public class GalleryTile extends BaseTileView
     {
         // The pager sits inside a container at pxToDp(300) square. With clipping turned off below,
         // pages can still draw outside that box.
-        pagerContainer = new PagerContainer(renderer.getContext());
-        ViewPager pager = new ViewPager(renderer.getContext());
+        pagerContainer = new PagerContainer(platform.getActivity());
+        ViewPager pager = new ViewPager(platform.getActivity());
         pagerContainer.pager = pager;
 
-        pagerContainer.addView(pager, renderer.pxToDp(300), renderer.pxToDp(300));
-        super.attachView(pagerContainer, component, layout, styleList);
+        pagerContainer.addView(pager, platform.pxToDp(300), platform.pxToDp(300));
+        super.render(pagerContainer, component, layout, styleList);
 
         // Keeps up to 7 pages alive on each side, so thumbnails are not rebuilt on every swipe.
         pager.setOffscreenPageLimit(7);
@@ -32,7 +32,7 @@ public class GalleryTile extends BaseTileView
         pager.setClipChildren(false);
 
         pager.setOnPageChangeListener(new GalleryPageListener(this));
-        pager.setAdapter(new MediaStoreCursorAdapter(renderer.getContext()));
+        pager.setAdapter(new MediaStoreCursorAdapter(platform.getActivity()));
     }
 
     /**

@@ -3,7 +3,7 @@ package eu.meltaro.app.quasatia.components.tiles;
 import android.app.Activity;
 import android.graphics.BitmapFactory;
 
-import com.eldenix.android.ActivityProvider;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
 
 import java.io.IOException;
@@ -37,7 +37,7 @@ class ImageDownloadTask implements Runnable {
 	    	// An undecodable response makes decodeStream return null, which clears the background.
 	    	controller.editorView.baseBitmap = BitmapFactory.decodeStream(is);
 		    	try {
-		    		Activity activity = ServiceLocator.getInstance().get(ActivityProvider.class).getActivity();
+		    		Activity activity = ServiceLocator.getInstance().get(RegistrationProvider.class).getContext();
 		            // invalidate must run on the UI thread, so the redraw is posted there.
 		            activity.runOnUiThread(new RefreshOnUiThread(this));
 		        } catch(Exception e) {

@@ -18,7 +18,7 @@ public class ImageGalleryTile extends Tile
 	protected GalleryTile generateName() throws EldeNixException
 	{
         List<Style> styleList = eldeNix.getStyleList().getStyles(createStyle());
-        GalleryTile galleryTile = eldeNix.getRenderer().createComponent("ImageGalleryTile", GalleryTile.class);
+        GalleryTile galleryTile = eldeNix.getRenderer().createInstance("ImageGalleryTile", GalleryTile.class);
         
         galleryTile.init(this, resolveUIComponent(), getCurrentLayout(), styleList);
     	

@@ -66,9 +66,9 @@ public class ImageListerComponent extends BaseTileView {
 	@SuppressLint("ClickableViewAccessibility")
 	public void setup(CanvasImageListerTile tile, UIComponent parent, Layout layout, List<Style> styles) throws EldeNixException {
 		source = tile;
-		gridView = new ThumbnailGridView(this.parent.getContext(), this.parent);
+		gridView = new ThumbnailGridView(this.platform.getActivity(), this.platform);
 		gridView.owner = this;
-		setupBase(gridView, parent, layout, styles);
+		render(gridView, parent, layout, styles);
 
 		// The grid settings are copied after setupBase.
 		gridView.itemWidth = tile.itemWidth;

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.eldenix.android.ActivityHolder;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.renderer.Renderer;
 import com.eldenix.util.ServiceLocator;
 
@@ -70,8 +70,8 @@ public class ImageTile2 extends Tile2 {
 	 */
 	public void loadFromUri(Uri imageUri, int boundWidth, int boundHeight) {
 		try {
-			ActivityHolder activityHolder = ServiceLocator.getInstance().get(ActivityHolder.class);
-			bitmap = MediaStore.Images.Media.getBitmap(activityHolder.getActivity().getApplicationContext().getContentResolver(), imageUri);
+			RegistrationProvider activityHolder = ServiceLocator.getInstance().get(RegistrationProvider.class);
+			bitmap = MediaStore.Images.Media.getBitmap(activityHolder.getContext().getApplicationContext().getContentResolver(), imageUri);
 			float ratio = 1f * bitmap.getWidth() / boundWidth;
 			if (!(ratio > 1f * bitmap.getHeight() / boundHeight)) {
 				ratio = 1f * bitmap.getHeight() / boundHeight;

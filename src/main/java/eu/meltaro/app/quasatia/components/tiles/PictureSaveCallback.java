@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.quasatia.sdk.utils.ImageUtils;
 
-import logging.Logger;
+import com.quasatia.sdk.utils.Logger2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,7 +41,7 @@ class PictureSaveCallback implements Camera.PictureCallback
             // non-power-of-two sample size down, so 3 acts as 2.
             long scale = camera.getParameters().getPictureSize().width / maxSize;
             Bitmap bitmap = scale > 1 ? BitmapFactory.decodeByteArray(data, 0, data.length, new BitmapFactory.Options() {{inSampleSize = (int)scale;}}) : BitmapFactory.decodeByteArray(data, 0, data.length);
-            Display display = ((WindowManager)cameraTile.renderer.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            Display display = ((WindowManager)cameraTile.platform.getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
             // Rotation is applied only at display rotation 0. Other rotations save the bitmap as
             // decoded.
@@ -77,7 +77,7 @@ class PictureSaveCallback implements Camera.PictureCallback
         }
         catch (Exception ex)
         {
-            Logger.logError("takePicture", ex);
+            Logger2.error("takePicture", ex);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import com.eldenix.android.ActivityHolder;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.renderer.Renderer;
 import com.eldenix.util.ServiceLocator;
 
@@ -274,10 +274,10 @@ public class TextTile2 extends Tile2 {
 	}
 
 	private void initPaint() {
-		ActivityHolder activityHolder = ServiceLocator.getInstance().get(ActivityHolder.class);
+		RegistrationProvider activityHolder = ServiceLocator.getInstance().get(RegistrationProvider.class);
 		paint.setColor(textColor);
 		paint.setAntiAlias(true);
-		typeface = Typeface.createFromAsset(activityHolder.getActivity().getAssets(), fontPath);
+		typeface = Typeface.createFromAsset(activityHolder.getContext().getAssets(), fontPath);
 		paint.setTypeface(typeface);
 	}
 

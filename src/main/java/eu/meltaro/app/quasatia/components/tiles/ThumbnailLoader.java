@@ -3,7 +3,7 @@ package eu.meltaro.app.quasatia.components.tiles;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.eldenix.android.ActivityHolder;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
 import com.quasatia.sdk.utils.ImageUtils;
 
@@ -40,7 +40,7 @@ class ThumbnailLoader implements Runnable {
 			Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
 
 			// resize
-			int maxItemWidth = owner.parent.pxToDp(owner.source.itemWidth);
+			int maxItemWidth = owner.platform.pxToDp(owner.source.itemWidth);
 			// Only wider thumbnails are scaled, keeping the aspect ratio: 400x300 with a limit of
 			// 200 becomes 200x150.
 			if (bitmap.getWidth() > maxItemWidth) {
@@ -51,9 +51,9 @@ class ThumbnailLoader implements Runnable {
 				ImageUtils.getInstance().recycleBitmap(previous);
 			}
 			try {
-				ActivityHolder activityHolder = ServiceLocator.getInstance().get(ActivityHolder.class);
+				RegistrationProvider activityHolder = ServiceLocator.getInstance().get(RegistrationProvider.class);
 				Runnable notifyUIThread = new ThumbnailPoster(this, bitmap, bigUrl, index);
-				activityHolder.getActivity().runOnUiThread(notifyUIThread);
+				activityHolder.getContext().runOnUiThread(notifyUIThread);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

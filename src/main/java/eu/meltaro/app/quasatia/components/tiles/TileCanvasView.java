@@ -12,7 +12,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.eldenix.android.ActivityHolder;
+import com.eldenix.android.RegistrationProvider;
 import com.eldenix.renderer.Renderer;
 import com.eldenix.util.ServiceLocator;
 import com.quasatia.sdk.utils.ImageUtils;
@@ -65,8 +65,8 @@ public class TileCanvasView extends View {
 	 */
 	private void drawMoodBackground(Canvas canvas, String mood) {
 
-		ActivityHolder activityHolder = ServiceLocator.getInstance().get(ActivityHolder.class);
-		AssetManager assetManager = activityHolder.getActivity().getApplicationContext().getAssets();
+		RegistrationProvider activityHolder = ServiceLocator.getInstance().get(RegistrationProvider.class);
+		AssetManager assetManager = activityHolder.getContext().getApplicationContext().getAssets();
 		InputStream ims;
 		try {
 			ims = assetManager.open("res/mood/bg_" + mood + ".png");

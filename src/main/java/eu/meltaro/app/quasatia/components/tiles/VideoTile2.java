@@ -20,7 +20,7 @@ public class VideoTile2 extends BaseTileView
 
     public void init(UIComponent component, Layout layout, List<Style> styleList, String asset, Action onPrepared) throws EldeNixException
     {
-        Context context = renderer.getContext();
+        Context context = platform.getActivity();
         videoView = new VideoView(context);
 
         // Stays hidden until the video is prepared; VideoPreparedListener then makes it visible.
@@ -31,7 +31,7 @@ public class VideoTile2 extends BaseTileView
         int id = context.getResources().getIdentifier(asset, "raw", context.getPackageName());
         videoView.setVideoURI(Uri.parse("android.resource://" + context.getPackageName() + "/" + id));
 
-        super.attachView(videoView, component, layout, styleList);
+        super.render(videoView, component, layout, styleList);
     }
 
     @Override
