@@ -15,8 +15,11 @@ import com.quasatia.sdk.utils.Logger2;
 
 import eu.meltaro.app.quasatia.components.ContactList;
 import eu.meltaro.app.quasatia.components.HistoryComponent;
+import eu.meltaro.app.quasatia.components.IntroComponent;
+import eu.meltaro.app.quasatia.components.InviteComponent;
 import eu.meltaro.app.quasatia.components.MoodChooserComponent;
 import eu.meltaro.app.quasatia.components.NativeEditorComponent;
+import eu.meltaro.app.quasatia.components.RegComponent;
 import eu.meltaro.app.quasatia.components.SplashComponent;
 import eu.meltaro.app.quasatia.components.tiles.VideoTile;
 import eu.meltaro.app.quasatia.components.tiles.VideoTile2;
@@ -41,6 +44,9 @@ public class QuasatiaActivity extends EldeNixActivity
     	ContactList.clearInstance();
     	NativeEditorComponent.clearInstance();
     	HistoryComponent.clearInstance();
+    	RegComponent.clearInstance();
+    	IntroComponent.clearInstance();
+    	InviteComponent.clearInstance();
 
         super.onCreate(savedInstanceState);
 

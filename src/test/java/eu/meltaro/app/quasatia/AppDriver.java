@@ -1,0 +1,299 @@
+package eu.meltaro.app.quasatia;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.telephony.TelephonyManager;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+
+import com.eldenix.android.BaseTileView;
+import com.eldenix.tile.Tile;
+import com.eldenix.timer.TimerMap;
+
+import com.quasatia.sdk.StoragePaths;
+import com.quasatia.sdk.service.IncomingCallReceiver;
+
+import eu.meltaro.app.quasatia.sync.ThumbnailCache;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Plays the phone and the user for QuasatiaActivity under Robolectric: device state, touches on
+ * the app's own views, the back key, broadcasts and screenshots. Shared by the tests and ./run.
+ */
+public class AppDriver {
+	public ActivityController<QuasatiaActivity> controller;
+	public QuasatiaActivity activity;
+	private final Context context = RuntimeEnvironment.getApplication();
+
+	public AppDriver() {
+		freshProcess();
+	}
+
+	/**
+	 * A new test starts as a new app process would: the app's singletons are made anew and the
+	 * app's folders on external storage are emptied.
+	 */
+	private static void freshProcess() {
+		String[] singletons = {
+				"eu.meltaro.app.quasatia.sync.QuasatiaContacts", "eu.meltaro.app.quasatia.sync.EmoticonSyncer",
+				"eu.meltaro.app.quasatia.sync.ContactsLoaderProvider", "eu.meltaro.app.quasatia.sync.PhoneNumberFormatter",
+				"eu.meltaro.app.quasatia.sync.TranslationManager", "com.quasatia.sdk.SdkProvider", "com.quasatia.sdk.utils.PressState",
+				"com.quasatia.sdk.utils.HtmlTemplateSync", "com.quasatia.sdk.utils.PressageSender", "com.quasatia.sdk.utils.SettingsStore"};
+		try {
+			for (String name : singletons) {
+				Field field = Class.forName(name).getDeclaredField("instance");
+				field.setAccessible(true);
+				Object fresh = null;
+				if (field.get(null) != null) {
+					Constructor<?> constructor = field.get(null).getClass().getDeclaredConstructor();
+					constructor.setAccessible(true);
+					fresh = constructor.newInstance();
+				}
+				field.set(null, fresh);
+			}
+			Field lastState = IncomingCallReceiver.class.getDeclaredField("lastState");
+			lastState.setAccessible(true);
+			lastState.set(null, null);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		ThumbnailCache.thumbnails.clear();
+		delete(new File(StoragePaths.rootDir));
+		delete(new File(StoragePaths.quasatiaDir));
+	}
+
+	private static void delete(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				delete(child);
+			}
+		}
+		file.delete();
+	}
+
+	public QuasatiaMain main() {
+		return (QuasatiaMain) activity.eldeNix;
+	}
+
+	public AppDriver launch() {
+		return launch(new Intent(Intent.ACTION_MAIN));
+	}
+
+	public AppDriver launch(Intent intent) {
+		intent.setClass(context, QuasatiaActivity.class);
+		controller = Robolectric.buildActivity(QuasatiaActivity.class, intent).setup();
+		activity = controller.get();
+		idle();
+		return this;
+	}
+
+	public AppDriver view(String uri) {
+		return launch(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
+	}
+
+	public void account(String name) {
+		shadowOf(AccountManager.get(context)).addAccount(new Account(name, "com.google"));
+	}
+
+	public void sim(String countryIso) {
+		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(countryIso);
+	}
+
+	public void location(double lat, double lng) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		location.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	/** Runs what is due on the main looper now, letting worker threads post their results. */
+	public void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Lets ms of the app's time pass; worker threads and the animation frames (a real thread)
+	 * get real time too, and running animations end before this returns.
+	 */
+	public void waitMs(long ms) {
+		for (long t = 0; t < ms; t += 50) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - t)));
+			sleep(4);
+		}
+		until(() -> !animating(), 10000);
+	}
+
+	/** Waits, in real and app time, until the condition holds; false when it never did. */
+	public boolean until(BooleanSupplier condition, long timeoutMs) {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			sleep(10);
+		}
+		return condition.getAsBoolean();
+	}
+
+	private boolean animating() {
+		return activity != null && activity.eldeNix != null
+				&& activity.eldeNix.getTimerMap().get(TimerMap.ANIMATION_FRAME_TIMER).isRunning();
+	}
+
+	/** The tile of that name on the current page, the popup layer or else anywhere in the world. */
+	public Tile tile(String name) {
+		Tile tile = main().getActualPage() != null ? main().getActualPage().findTileByName(name) : null;
+		if (tile == null) {
+			tile = main().getWorld().getLayerMap().get("popupLayer").findTileByName(name);
+		}
+		return tile != null ? tile : main().getWorld().findTileByName(name);
+	}
+
+	public View viewOf(String name) {
+		Tile tile = tile(name);
+		if (tile == null || tile.getUIComponent() == null) {
+			throw new IllegalStateException("no tile on screen named " + name);
+		}
+		return ((BaseTileView) tile.getUIComponent()).getView();
+	}
+
+	/** A finger down and up on the middle of the tile's view, through the window. */
+	public void tap(String name) {
+		View view = viewOf(name);
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		tap(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+	}
+
+	public void tap(float x, float y) {
+		swipe(x, y, x, y);
+	}
+
+	public void swipe(float x1, float y1, float x2, float y2) {
+		View root = activity.getWindow().getDecorView();
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		if (x1 != x2 || y1 != y2) {
+			root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
+		}
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x2, y2, 0));
+		idle();
+	}
+
+	/** Types into the field that has the focus. */
+	public void type(String text) {
+		View focus = activity.getCurrentFocus();
+		if (!(focus instanceof EditText)) {
+			throw new IllegalStateException("no text field has the focus");
+		}
+		((EditText) focus).append(text);
+		idle();
+	}
+
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		idle();
+	}
+
+	/**
+	 * Sends a broadcast as the phone would. For the call state and Wi-Fi actions the phone's own
+	 * state changes with it.
+	 */
+	public void broadcast(String action, String... extras) {
+		Intent intent = new Intent(action);
+		for (String extra : extras) {
+			int eq = extra.indexOf('=');
+			intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+		}
+		if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)) {
+			String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+			shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(
+					TelephonyManager.EXTRA_STATE_RINGING.equals(state) ? TelephonyManager.CALL_STATE_RINGING
+							: TelephonyManager.EXTRA_STATE_OFFHOOK.equals(state) ? TelephonyManager.CALL_STATE_OFFHOOK
+							: TelephonyManager.CALL_STATE_IDLE);
+		}
+		if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
+			intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		}
+		context.sendBroadcast(intent);
+		idle();
+	}
+
+	/** Every window the app shows: the activity first, then the overlays it added. */
+	public List<View> windows() {
+		List<View> windows = new ArrayList<>();
+		WindowManagerGlobal global = WindowManagerGlobal.getInstance();
+		for (String name : global.getViewRootNames()) {
+			View root = global.getRootView(name);
+			if (root != null && root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+				windows.add(root);
+			}
+		}
+		View decor = activity.getWindow().getDecorView();
+		windows.remove(decor);
+		windows.add(0, decor);
+		return windows;
+	}
+
+	/** Writes a PNG of each window under dir: NAME.png, then NAME-1.png and on for overlays. */
+	public List<File> shot(File dir, String name) throws Exception {
+		idle();
+		dir.mkdirs();
+		List<File> files = new ArrayList<>();
+		List<View> windows = windows();
+		for (int i = 0; i < windows.size(); i++) {
+			View window = windows.get(i);
+			Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+			window.draw(new Canvas(bitmap));
+			File file = new File(dir, i == 0 ? name + ".png" : name + "-" + i + ".png");
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			files.add(file);
+		}
+		return files;
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}

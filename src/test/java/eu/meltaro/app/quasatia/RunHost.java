@@ -1,0 +1,60 @@
+package eu.meltaro.app.quasatia;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The host of ./run: plays the phone for QuasatiaActivity and runs the steps file named by the
+ * system property quasatia.steps, one step a line. Screenshots and the step log go to target/run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunHost {
+
+	@Test
+	public void run() throws Exception {
+		File out = new File("target/run");
+		out.mkdirs();
+		List<String> steps = Files.readAllLines(Paths.get(System.getProperty("quasatia.steps")));
+		AppDriver app = new AppDriver();
+		try (PrintWriter log = new PrintWriter(new FileWriter(new File(out, "steps.log")), true)) {
+			for (String line : steps) {
+				String[] w = line.trim().split("\\s+");
+				if (w[0].isEmpty() || w[0].startsWith("#")) {
+					continue;
+				}
+				log.println("> " + line.trim());
+				if (app.activity == null && !Arrays.asList("account", "sim", "location", "contact", "photo", "view").contains(w[0])) {
+					app.launch();
+				}
+				switch (w[0]) {
+					case "account": app.account(w[1]); break;
+					case "sim": app.sim(w[1]); break;
+					case "location": app.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
+					case "view": app.view(w[1]); break;
+					case "tap":
+						if (w.length == 3) {
+							app.tap(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+						} else {
+							app.tap(w[1]);
+						}
+						break;
+					case "type": app.type(line.trim().substring(5)); break;
+					case "back": app.back(); break;
+					case "wait": app.waitMs(Long.parseLong(w[1])); break;
+					case "broadcast": app.broadcast(w[1], Arrays.copyOfRange(w, 2, w.length)); break;
+					case "shot": for (File f : app.shot(out, w[1])) log.println("  wrote " + f); break;
+					default: throw new IllegalArgumentException("unknown step: " + line);
+				}
+			}
+		}
+	}
+}
