@@ -64,7 +64,7 @@ class HtmlSyncTask implements Runnable {
                 }
 			} else {
 				// download the zipped templates to a temporary file
-				URL url = new URL("https://s3-us-west-2.amazonaws.com/example-templates/html_templates.zip");
+				URL url = new URL(HttpUtils.serviceUrl("https://s3-us-west-2.amazonaws.com/example-templates/html_templates.zip"));
 				File tmpFile = new File(rootDir, "tmp"
 						+ UUID.randomUUID().toString());
 				FileOutputStream tmpFos = new FileOutputStream(tmpFile);

@@ -13,9 +13,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HttpUtils {
+	/**
+	 * With the system property quasatia.server set (for example http://127.0.0.1:8089), the scheme
+	 * and host of a service URL are replaced by it. Unset, the URL stays as it is.
+	 */
+	public static String serviceUrl(String url) {
+		String server = System.getProperty("quasatia.server");
+		return server == null ? url : url.replaceFirst("^[a-z]+://[^/]+", server);
+	}
+
 	public static byte[] fetchBytes(String url) {
 		try {
-			HttpGet httpGet = new HttpGet(url);
+			HttpGet httpGet = new HttpGet(serviceUrl(url));
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if (httpResponse.getStatusLine().getStatusCode() != 200) {
@@ -45,7 +54,7 @@ public class HttpUtils {
 
 	public static InputStream openStream(String url) {
 		try {
-			HttpGet httpGet = new HttpGet(url);
+			HttpGet httpGet = new HttpGet(serviceUrl(url));
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			if (httpResponse.getStatusLine().getStatusCode() != 200) {

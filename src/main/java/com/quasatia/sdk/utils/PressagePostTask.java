@@ -37,7 +37,7 @@ class PressagePostTask implements Runnable {
 	public void run() {
 		try {
 			HttpPost request = new HttpPost(
-					"https://api.service.example/sfactor-ws/fs");
+					HttpUtils.serviceUrl("https://api.service.example/sfactor-ws/fs"));
 			MultipartEntity entity = new MultipartEntity();
 			entity.addPart("image", new InputStreamBody(new ByteArrayInputStream(pressage.data),
 					"image.jpg"));

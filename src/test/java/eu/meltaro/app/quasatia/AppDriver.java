@@ -21,7 +21,9 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.eldenix.android.BaseTileView;
 import com.eldenix.tile.Tile;
@@ -34,6 +36,7 @@ import eu.meltaro.app.quasatia.sync.ThumbnailCache;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -46,17 +49,27 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import standin.StandInServer;
+
 /**
  * Plays the phone and the user for QuasatiaActivity under Robolectric: device state, touches on
  * the app's own views, the back key, broadcasts and screenshots. Shared by the tests and ./run.
  */
 public class AppDriver {
+	/** The app's servers, on this machine: the app is pointed at it by quasatia.server. */
+	public final StandInServer server = new StandInServer(new File("stubs"));
 	public ActivityController<QuasatiaActivity> controller;
 	public QuasatiaActivity activity;
 	private final Context context = RuntimeEnvironment.getApplication();
 
 	public AppDriver() {
 		freshProcess();
+		try {
+			server.start(0);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		System.setProperty("quasatia.server", server.url());
 	}
 
 	/**
@@ -190,12 +203,44 @@ public class AppDriver {
 		return ((BaseTileView) tile.getUIComponent()).getView();
 	}
 
-	/** A finger down and up on the middle of the tile's view, through the window. */
+	/**
+	 * A finger down and up on the middle of the named tile of the screen, or else of a shown text
+	 * of that wording in any window (a dialog's button or list row).
+	 */
 	public void tap(String name) {
-		View view = viewOf(name);
+		// a user waits until the screen stops moving
+		until(() -> !animating(), 10000);
+		Tile tile = tile(name);
+		View view = tile != null && tile.getUIComponent() != null ? ((BaseTileView) tile.getUIComponent()).getView() : null;
+		View window = activity.getWindow().getDecorView();
+		if (view == null || !view.isShown()) {
+			List<View> windows = windows();
+			for (int i = windows.size() - 1; i >= 0 && (view == null || !view.isShown()); i--) {
+				window = windows.get(i);
+				view = findText(window, name);
+			}
+		}
+		if (view == null) {
+			throw new IllegalStateException("nothing on screen named " + name);
+		}
 		int[] at = new int[2];
 		view.getLocationInWindow(at);
-		tap(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+		touch(window, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+	}
+
+	private static View findText(View view, String text) {
+		if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equalsIgnoreCase(text)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	public void tap(float x, float y) {
@@ -203,19 +248,23 @@ public class AppDriver {
 	}
 
 	public void swipe(float x1, float y1, float x2, float y2) {
-		View root = activity.getWindow().getDecorView();
+		touch(activity.getWindow().getDecorView(), x1, y1, x2, y2);
+	}
+
+	private void touch(View root, float x1, float y1, float x2, float y2) {
 		long now = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x1, y1, 0));
 		if (x1 != x2 || y1 != y2) {
 			root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
 		}
 		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x2, y2, 0));
-		idle();
+		// lists confirm a tap once its pressed state has been shown
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
 	}
 
 	/** Types into the field that has the focus. */
 	public void type(String text) {
-		View focus = activity.getCurrentFocus();
+		View focus = activity.getWindow().getDecorView().findFocus();
 		if (!(focus instanceof EditText)) {
 			throw new IllegalStateException("no text field has the focus");
 		}

@@ -41,10 +41,10 @@ public class RunHost {
 					case "location": app.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
 					case "view": app.view(w[1]); break;
 					case "tap":
-						if (w.length == 3) {
+						if (w.length == 3 && w[1].matches("[0-9.]+") && w[2].matches("[0-9.]+")) {
 							app.tap(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
 						} else {
-							app.tap(w[1]);
+							app.tap(line.trim().substring(4).trim());
 						}
 						break;
 					case "type": app.type(line.trim().substring(5)); break;

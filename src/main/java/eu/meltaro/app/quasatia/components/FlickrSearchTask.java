@@ -3,6 +3,7 @@ package eu.meltaro.app.quasatia.components;
 import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.AttributeSink;
 import com.eldenix.util.ServiceLocator;
+import com.quasatia.sdk.utils.HttpUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -43,7 +44,7 @@ class FlickrSearchTask implements Runnable
 			urlStr += "&extras=o_dims,url_b,url_h,url_o,url_z";
 			urlStr += "&text=" + URLEncoder.encode(query);
 			
-			URL url = new URL(urlStr);
+			URL url = new URL(HttpUtils.serviceUrl(urlStr));
 			URLConnection urlConnection = url.openConnection();
 			
 			StringBuilder builder = new StringBuilder();

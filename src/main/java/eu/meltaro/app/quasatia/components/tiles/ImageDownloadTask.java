@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
+import com.quasatia.sdk.utils.HttpUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +29,7 @@ class ImageDownloadTask implements Runnable {
   	@Override
   	public void run(){ 
       try {
-	    	URL thisUrl = new URL(url);
+	    	URL thisUrl = new URL(HttpUtils.serviceUrl(url));
 	    	URLConnection conn; 
 	    	conn = thisUrl.openConnection();
 	    	conn.setDoInput(true);

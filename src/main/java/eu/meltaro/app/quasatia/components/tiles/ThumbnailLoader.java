@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
+import com.quasatia.sdk.utils.HttpUtils;
 import com.quasatia.sdk.utils.ImageUtils;
 
 import java.io.IOException;
@@ -33,7 +34,7 @@ class ThumbnailLoader implements Runnable {
 	@Override
 	public void run() {
 		try {
-			URL url = new URL(thumbUrl);
+			URL url = new URL(HttpUtils.serviceUrl(thumbUrl));
 			URLConnection conn = url.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
