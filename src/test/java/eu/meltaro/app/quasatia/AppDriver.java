@@ -131,6 +131,15 @@ public class AppDriver {
 		return this;
 	}
 
+	/** Starts with a number already registered, as a phone that registered before would. */
+	public AppDriver launchRegistered(String number) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("Quasatia", Context.MODE_PRIVATE).edit()
+				.putString("self_number", number).putString("history_enabled", "enabled").commit();
+		launch();
+		waitMs(6000);
+		return this;
+	}
+
 	public AppDriver view(String uri) {
 		return launch(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
 	}
