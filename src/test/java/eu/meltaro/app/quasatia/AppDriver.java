@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -22,6 +23,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import standin.MediaStoreStandIn;
 import standin.StandInServer;
 
 /**
@@ -70,6 +73,7 @@ public class AppDriver {
 			throw new IllegalStateException(e);
 		}
 		System.setProperty("quasatia.server", server.url());
+		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
 	}
 
 	/**
@@ -222,19 +226,19 @@ public class AppDriver {
 		Tile tile = tile(name);
 		View view = tile != null && tile.getUIComponent() != null ? ((BaseTileView) tile.getUIComponent()).getView() : null;
 		View window = activity.getWindow().getDecorView();
-		if (view == null || !view.isShown()) {
+		Rect visible = new Rect();
+		if (view == null || !view.isShown() || !view.getGlobalVisibleRect(visible)) {
+			view = null;
 			List<View> windows = windows();
-			for (int i = windows.size() - 1; i >= 0 && (view == null || !view.isShown()); i--) {
+			for (int i = windows.size() - 1; i >= 0 && view == null; i--) {
 				window = windows.get(i);
 				view = findText(window, name);
 			}
+			if (view == null || !view.getGlobalVisibleRect(visible)) {
+				throw new IllegalStateException("nothing on screen named " + name);
+			}
 		}
-		if (view == null) {
-			throw new IllegalStateException("nothing on screen named " + name);
-		}
-		int[] at = new int[2];
-		view.getLocationInWindow(at);
-		touch(window, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
+		touch(window, visible.exactCenterX(), visible.exactCenterY(), visible.exactCenterX(), visible.exactCenterY());
 	}
 
 	private static View findText(View view, String text) {
@@ -260,15 +264,24 @@ public class AppDriver {
 		touch(activity.getWindow().getDecorView(), x1, y1, x2, y2);
 	}
 
+	/** A finger down, moving in steps while the screen shows a frame after each, then up. */
 	private void touch(View root, float x1, float y1, float x2, float y2) {
+		frame(root);
 		long now = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x1, y1, 0));
-		if (x1 != x2 || y1 != y2) {
-			root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, (y1 + y2) / 2, 0));
+		frame(root);
+		int steps = x1 == x2 && y1 == y2 ? 0 : 10;
+		for (int i = 1; i <= steps; i++) {
+			root.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps, 0));
+			frame(root);
 		}
-		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x2, y2, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * steps + 100, MotionEvent.ACTION_UP, x2, y2, 0));
 		// lists confirm a tap once its pressed state has been shown
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+	}
+
+	private static void frame(View root) {
+		root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
 	}
 
 	/** Types into the field that has the focus. */
@@ -281,10 +294,59 @@ public class AppDriver {
 		idle();
 	}
 
+	/** The back key: the focused view sees it first, before the keyboard, as on a phone. */
 	public void back() {
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		key(KeyEvent.KEYCODE_BACK);
+	}
+
+	public void key(int keyCode) {
+		View decor = activity.getWindow().getDecorView();
+		for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+			KeyEvent event = new KeyEvent(action, keyCode);
+			if (!decor.dispatchKeyEventPreIme(event)) {
+				activity.dispatchKeyEvent(event);
+			}
+		}
 		idle();
+	}
+
+	/** The keyboard's Done key on the focused field. */
+	public void done() {
+		((TextView) activity.getWindow().getDecorView().findFocus()).onEditorAction(EditorInfo.IME_ACTION_DONE);
+		idle();
+	}
+
+	/** Two fingers on the screen, each moving from its start to its end in steps. */
+	public void twoFingers(float[] from1, float[] from2, float[] to1, float[] to2) {
+		View root = activity.getWindow().getDecorView();
+		frame(root);
+		long now = SystemClock.uptimeMillis();
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, from1[0], from1[1], 0));
+		root.dispatchTouchEvent(pointers(now, now + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), from1, from2));
+		for (int i = 1; i <= 10; i++) {
+			float[] p1 = {from1[0] + (to1[0] - from1[0]) * i / 10, from1[1] + (to1[1] - from1[1]) * i / 10};
+			float[] p2 = {from2[0] + (to2[0] - from2[0]) * i / 10, from2[1] + (to2[1] - from2[1]) * i / 10};
+			root.dispatchTouchEvent(pointers(now, now + 10 + 10 * i, MotionEvent.ACTION_MOVE, p1, p2));
+			frame(root);
+		}
+		root.dispatchTouchEvent(pointers(now, now + 130, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), to1, to2));
+		root.dispatchTouchEvent(MotionEvent.obtain(now, now + 140, MotionEvent.ACTION_UP, to1[0], to1[1], 0));
+		idle();
+	}
+
+	private static MotionEvent pointers(long down, long time, int action, float[] p1, float[] p2) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+		float[][] points = {p1, p2};
+		for (int i = 0; i < 2; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = points[i][0];
+			coords[i].y = points[i][1];
+		}
+		return MotionEvent.obtain(down, time, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	/**

@@ -19,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RunHost {
 
+	private static float f(String number) {
+		return Float.parseFloat(number);
+	}
+
 	@Test
 	public void run() throws Exception {
 		File out = new File("target/run");
@@ -42,12 +46,15 @@ public class RunHost {
 					case "view": app.view(w[1]); break;
 					case "tap":
 						if (w.length == 3 && w[1].matches("[0-9.]+") && w[2].matches("[0-9.]+")) {
-							app.tap(Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+							app.tap(f(w[1]), f(w[2]));
 						} else {
 							app.tap(line.trim().substring(4).trim());
 						}
 						break;
+					case "drag": app.swipe(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
+					case "pinch": app.twoFingers(new float[] {f(w[1]), f(w[2])}, new float[] {f(w[3]), f(w[4])}, new float[] {f(w[5]), f(w[6])}, new float[] {f(w[7]), f(w[8])}); break;
 					case "type": app.type(line.trim().substring(5)); break;
+					case "done": app.done(); break;
 					case "back": app.back(); break;
 					case "wait": app.waitMs(Long.parseLong(w[1])); break;
 					case "broadcast": app.broadcast(w[1], Arrays.copyOfRange(w, 2, w.length)); break;

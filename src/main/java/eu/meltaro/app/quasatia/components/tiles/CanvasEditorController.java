@@ -384,7 +384,7 @@ public class CanvasEditorController extends BaseTileView {
 					
 					if (this.editorView.activeTile instanceof TextTile2){
 						TextTile2 tt = (TextTile2) this.editorView.activeTile;
-						if (tt.getText() == "" || tt.getText() == " "){
+						if ("".equals(tt.getText()) || " ".equals(tt.getText())){
 							this.editorView.tiles.remove(this.editorView.activeTile);
 						}
 					}
@@ -603,7 +603,7 @@ public class CanvasEditorController extends BaseTileView {
 			this.tile.pensize_menu.show();
 		} else if (tile instanceof TextTile2) {
 			TextTile2 txt = (TextTile2) tile;
-			if (txt.getText() == "")
+			if ("".equals(txt.getText()))
 				this.showTextInput("");
 		}
 		this.editorView.invalidate();
@@ -767,7 +767,7 @@ public class CanvasEditorController extends BaseTileView {
 			
 			if (lastCheckTile instanceof TextTile2) {
 				TextTile2 t = (TextTile2) lastCheckTile;
-				if (t.getText() == "" || t.getText() == " "){
+				if ("".equals(t.getText()) || " ".equals(t.getText())){
 					// remove empty text item
 					if (this.editorView.activeTile == lastCheckTile)
 			    		this.resetGesture();
