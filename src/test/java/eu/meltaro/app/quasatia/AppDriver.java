@@ -4,19 +4,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -41,6 +45,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,6 +55,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.MediaStoreStandIn;
@@ -74,6 +81,11 @@ public class AppDriver {
 		}
 		System.setProperty("quasatia.server", server.url());
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
+			Camera.CameraInfo info = new Camera.CameraInfo();
+			info.facing = facing;
+			ShadowCamera.addCameraInfo(facing, info);
+		}
 	}
 
 	/**
@@ -152,6 +164,21 @@ public class AppDriver {
 		shadowOf(AccountManager.get(context)).addAccount(new Account(name, "com.google"));
 	}
 
+	/** A picture in the phone's gallery, in the named album, as the camera app would leave it. */
+	public void photo(String file, String bucket) throws IOException {
+		File source = new File(file);
+		File album = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), bucket);
+		album.mkdirs();
+		File target = new File(album, source.getName());
+		Files.copy(source.toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.Images.Media.DATA, target.getAbsolutePath());
+		values.put(MediaStore.Images.Media.DISPLAY_NAME, target.getName());
+		values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
+		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+		context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	}
+
 	public void sim(String countryIso) {
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso(countryIso);
 	}
@@ -162,6 +189,14 @@ public class AppDriver {
 		location.setLongitude(lng);
 		location.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+	}
+
+	/** The screen shows a frame of every window, and what that frame laid out anew. */
+	public void frames() {
+		for (View window : windows()) {
+			frame(window);
+		}
+		idle();
 	}
 
 	/** Runs what is due on the main looper now, letting worker threads post their results. */
@@ -176,7 +211,7 @@ public class AppDriver {
 	public void waitMs(long ms) {
 		for (long t = 0; t < ms; t += 50) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - t)));
-			sleep(4);
+			sleep(10);
 		}
 		until(() -> !animating(), 10000);
 	}
@@ -266,6 +301,8 @@ public class AppDriver {
 
 	/** A finger down, moving in steps while the screen shows a frame after each, then up. */
 	private void touch(View root, float x1, float y1, float x2, float y2) {
+		frame(root);
+		idle();
 		frame(root);
 		long now = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x1, y1, 0));
@@ -396,6 +433,8 @@ public class AppDriver {
 		dir.mkdirs();
 		List<File> files = new ArrayList<>();
 		List<View> windows = windows();
+		// a frame first, so what it laid out anew shows in the picture
+		frames();
 		for (int i = 0; i < windows.size(); i++) {
 			View window = windows.get(i);
 			Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);

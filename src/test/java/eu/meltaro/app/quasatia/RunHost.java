@@ -42,6 +42,7 @@ public class RunHost {
 				switch (w[0]) {
 					case "account": app.account(w[1]); break;
 					case "sim": app.sim(w[1]); break;
+					case "photo": app.photo(w[1], w[2]); break;
 					case "location": app.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
 					case "view": app.view(w[1]); break;
 					case "tap":

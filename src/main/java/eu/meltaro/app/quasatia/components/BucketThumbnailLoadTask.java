@@ -96,7 +96,7 @@ class BucketThumbnailLoadTask extends AsyncTask {
     @Override
     protected Object doInBackground(Object... params) {
 
-        return decodeThumbnail((String[]) params);
+        return decodeThumbnail();
     }
 
 

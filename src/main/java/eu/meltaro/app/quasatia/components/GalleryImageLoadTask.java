@@ -178,7 +178,7 @@ class GalleryImageLoadTask extends AsyncTask {
     protected Object doInBackground(Object... params) {
 
         // decodeBitmap does not read its arguments. It works from filePath.
-        return decodeBitmap((String[]) params);
+        return decodeBitmap();
     }
 
 
