@@ -7,9 +7,11 @@ import java.io.InputStream;
 
 import com.quasatia.sdk.utils.result.ResultCallback;
 
+import org.apache.http.Consts;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.InputStreamBody;
 import org.apache.http.entity.mime.content.StringBody;
@@ -17,6 +19,9 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 class PressagePostTask implements Runnable {
+	/** Captions may hold any letter, so they go as UTF-8; StringBody's own default is US-ASCII. */
+	private static final ContentType UTF8_TEXT = ContentType.create("text/plain", Consts.UTF_8);
+
 
 	final PressState owner;
 	private final Pressage pressage;
@@ -46,12 +51,12 @@ class PressagePostTask implements Runnable {
 			entity.addPart("token", new StringBody(token));
 
 			if (pressage.text != null) {
-				entity.addPart("text", new StringBody(pressage.text));
+				entity.addPart("text", new StringBody(pressage.text, UTF8_TEXT));
 				entity.addPart("pos", new StringBody(Float.toString(pressage.pos)));
 			}
 
 			if (pressage.extra_text != null) {
-				entity.addPart("extra_text", new StringBody(pressage.extra_text));
+				entity.addPart("extra_text", new StringBody(pressage.extra_text, UTF8_TEXT));
 			}
 
 			if (pressage.po) {

@@ -20,6 +20,7 @@ import android.net.wifi.WifiManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -43,8 +44,11 @@ import eu.meltaro.app.quasatia.sync.ThumbnailCache;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -52,12 +56,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import standin.ContactsStandIn;
 import standin.MediaStoreStandIn;
 import standin.StandInServer;
 
@@ -81,6 +87,7 @@ public class AppDriver {
 		}
 		System.setProperty("quasatia.server", server.url());
 		Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+		Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
 		for (int facing : new int[] {Camera.CameraInfo.CAMERA_FACING_BACK, Camera.CameraInfo.CAMERA_FACING_FRONT}) {
 			Camera.CameraInfo info = new Camera.CameraInfo();
 			info.facing = facing;
@@ -147,10 +154,26 @@ public class AppDriver {
 		return this;
 	}
 
-	/** Starts with a number already registered, as a phone that registered before would. */
-	public AppDriver launchRegistered(String number) {
+	/** Another phone registers the number on the server; the token it got is returned. */
+	public String registerElsewhere(String number) {
+		try (InputStream in = new URL(server.url() + "/sfactor-ws/um?action=reg&platform=android&pn=" + number + "&email=x&version=1&push_id=p").openStream()) {
+			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getString("result");
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The phone has registered the number before, as RegComponent stores it. */
+	public AppDriver registered(String number) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Quasatia", Context.MODE_PRIVATE).edit()
-				.putString("self_number", number).putString("history_enabled", "enabled").commit();
+				.putString("self_number", number).putString("token", registerElsewhere(number))
+				.putString("country_code", "HU").putString("history_enabled", "enabled").commit();
+		return this;
+	}
+
+	/** Starts with a number already registered and waits past the splash. */
+	public AppDriver launchRegistered(String number) {
+		registered(number);
 		launch();
 		waitMs(6000);
 		return this;
@@ -177,6 +200,14 @@ public class AppDriver {
 		values.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, bucket);
 		values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
 		context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+	}
+
+	/** A contact in the phone's address book. */
+	public void contact(String name, String number) {
+		ContentValues values = new ContentValues();
+		values.put(ContactsContract.Contacts.DISPLAY_NAME_PRIMARY, name);
+		values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
+		context.getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, values);
 	}
 
 	public void sim(String countryIso) {
@@ -274,6 +305,18 @@ public class AppDriver {
 			}
 		}
 		touch(window, visible.exactCenterX(), visible.exactCenterY(), visible.exactCenterX(), visible.exactCenterY());
+	}
+
+	/** Whether a text of that wording shows on screen, in any window. */
+	public boolean showing(String text) {
+		frames();
+		for (View window : windows()) {
+			View view = findText(window, text);
+			if (view != null && view.getGlobalVisibleRect(new Rect())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private static View findText(View view, String text) {

@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.StandInServer;
+
 /**
  * The host of ./run: plays the phone for QuasatiaActivity and runs the steps file named by the
  * system property quasatia.steps, one step a line. Screenshots and the step log go to target/run.
@@ -36,15 +38,28 @@ public class RunHost {
 					continue;
 				}
 				log.println("> " + line.trim());
-				if (app.activity == null && !Arrays.asList("account", "sim", "location", "contact", "photo", "view").contains(w[0])) {
+				if (app.activity == null && !Arrays.asList("account", "sim", "location", "contact", "photo", "view", "user").contains(w[0])) {
 					app.launch();
 				}
 				switch (w[0]) {
 					case "account": app.account(w[1]); break;
 					case "sim": app.sim(w[1]); break;
 					case "photo": app.photo(w[1], w[2]); break;
+					case "contact":
+						int number = 2;
+						while (!w[number].matches("[+0-9].*")) {
+							number++;
+						}
+						app.contact(String.join(" ", Arrays.copyOfRange(w, 1, number)), String.join(" ", Arrays.copyOfRange(w, number, w.length)));
+						break;
 					case "location": app.location(Double.parseDouble(w[1]), Double.parseDouble(w[2])); break;
 					case "view": app.view(w[1]); break;
+					case "user": app.registerElsewhere(w[1]); break;
+					case "queue":
+						for (StandInServer.Pressage p : app.server.pressagesFor(w[1])) {
+							log.println("  for " + p.target + " from " + p.sender + (p.removed ? ", taken" : ", waiting") + (p.read ? ", read" : ""));
+						}
+						break;
 					case "tap":
 						if (w.length == 3 && w[1].matches("[0-9.]+") && w[2].matches("[0-9.]+")) {
 							app.tap(f(w[1]), f(w[2]));
