@@ -80,6 +80,7 @@ public class ContactsAndSendTest {
 		app.type("zo");
 		assertTrue(app.until(() -> shown().length() == 1, 5000));
 		assertEquals("Zoe Smith", shown().optJSONObject(0).optString("name"));
+		app.waitMs(400);
 		assertTrue(app.viewOf("clear_btn").isShown());
 		app.tap("clear_btn");
 		assertTrue(app.until(() -> shown().length() == 3, 5000));

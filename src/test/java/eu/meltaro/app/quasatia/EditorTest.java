@@ -12,8 +12,11 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.KeyEvent;
 
+import com.eldenix.android.BaseTileView;
+import com.eldenix.tile.Tile;
 import com.quasatia.sdk.utils.Pressage;
 
+import eu.meltaro.app.quasatia.components.ContactList;
 import eu.meltaro.app.quasatia.components.NativeEditorComponent;
 import eu.meltaro.app.quasatia.components.tiles.CanvasDrawTile;
 import eu.meltaro.app.quasatia.components.tiles.CanvasEditorTile;
@@ -44,7 +47,8 @@ public class EditorTest {
 	}
 
 	private List<Tile2> layers() {
-		return ((TileCanvasView) app.viewOf("editor")).tiles;
+		Tile editor = NativeEditorComponent.getInstance().findTileByName("editor");
+		return ((TileCanvasView) ((BaseTileView) editor.getUIComponent()).getView()).tiles;
 	}
 
 	private <T extends Tile2> T layer(Class<T> type, int nth) {
@@ -218,7 +222,12 @@ public class EditorTest {
 		assertEquals(TranslationManager.getInstance().translate("callee_incoming_screen_mood_" + mood), pressage.extra_text);
 		// the caption is back on the canvas after the picture was taken
 		assertTrue(layer(TextTile2.class, 0).visible);
+		// without a target number the contact list opens to pick one
+		app.waitMs(800);
+		assertSame(ContactList.getInstance(), app.main().getActualPage());
 
+		app.back();
+		app.waitMs(800);
 		app.tap("call_btn");
 		assertFalse(app.main().pressage.po);
 	}
