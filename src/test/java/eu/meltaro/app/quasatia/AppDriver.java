@@ -163,6 +163,26 @@ public class AppDriver {
 		}
 	}
 
+	/**
+	 * The user FROM sends this phone a message pressage with the picture and caption, and its push
+	 * arrives as Play Services hands it on.
+	 */
+	public void receive(String from, File picture, String text) throws IOException {
+		String self = RuntimeEnvironment.getApplication().getSharedPreferences("Quasatia", Context.MODE_PRIVATE).getString("self_number", "");
+		StandInServer.Pressage pressage = server.queue(from, self, text, Files.readAllBytes(picture.toPath()));
+		pressage.po = "1";
+		String url = server.url() + "/sfactor-ws/p/" + pressage.id;
+		broadcast("com.google.android.c2dm.intent.RECEIVE", "content=download " + url + " " + url);
+		waitMs(1000);
+	}
+
+	/** The phone of NUMBER downloads what waits for it, so the server marks it read. */
+	public void readElsewhere(String number) throws IOException {
+		for (StandInServer.Pressage pressage : server.pressagesFor(number)) {
+			new URL(server.url() + "/sfactor-ws/p/" + pressage.id + "?onlyremove=1&pn=" + number + "&token=" + server.user(number).token).openStream().close();
+		}
+	}
+
 	/** The phone has registered the number before, as RegComponent stores it. */
 	public AppDriver registered(String number) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Quasatia", Context.MODE_PRIVATE).edit()
@@ -287,6 +307,15 @@ public class AppDriver {
 	 * of that wording in any window (a dialog's button or list row).
 	 */
 	public void tap(String name) {
+		press(name, 0);
+	}
+
+	/** A finger held on the named tile (or shown text) for half a second. */
+	public void hold(String name) {
+		press(name, 500);
+	}
+
+	private void press(String name, long holdMs) {
 		// a user waits until the screen stops moving
 		until(() -> !animating(), 10000);
 		Tile tile = tile(name);
@@ -304,7 +333,7 @@ public class AppDriver {
 				throw new IllegalStateException("nothing on screen named " + name);
 			}
 		}
-		touch(window, visible.exactCenterX(), visible.exactCenterY(), visible.exactCenterX(), visible.exactCenterY());
+		touch(window, visible.exactCenterX(), visible.exactCenterY(), visible.exactCenterX(), visible.exactCenterY(), holdMs);
 	}
 
 	/** Whether a text of that wording shows on screen, in any window. */
@@ -339,17 +368,20 @@ public class AppDriver {
 	}
 
 	public void swipe(float x1, float y1, float x2, float y2) {
-		touch(activity.getWindow().getDecorView(), x1, y1, x2, y2);
+		touch(activity.getWindow().getDecorView(), x1, y1, x2, y2, 0);
 	}
 
 	/** A finger down, moving in steps while the screen shows a frame after each, then up. */
-	private void touch(View root, float x1, float y1, float x2, float y2) {
+	private void touch(View root, float x1, float y1, float x2, float y2, long holdMs) {
 		frame(root);
 		idle();
 		frame(root);
 		long now = SystemClock.uptimeMillis();
 		root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x1, y1, 0));
 		frame(root);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMs));
+		// the app also reads the wall clock while a finger is held
+		sleep(holdMs);
 		int steps = x1 == x2 && y1 == y2 ? 0 : 10;
 		for (int i = 1; i <= steps; i++) {
 			root.dispatchTouchEvent(MotionEvent.obtain(now, now + 10 * i, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps, 0));

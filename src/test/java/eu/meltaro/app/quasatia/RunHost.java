@@ -67,6 +67,12 @@ public class RunHost {
 							app.tap(line.trim().substring(4).trim());
 						}
 						break;
+					case "hold": app.hold(line.trim().substring(5).trim()); break;
+					case "receive":
+						String[] r = line.trim().split(" +", 4);
+						app.receive(r[1], new File(r[2]), r.length > 3 ? r[3] : null);
+						break;
+					case "read": app.readElsewhere(w[1]); break;
 					case "drag": app.swipe(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
 					case "pinch": app.twoFingers(new float[] {f(w[1]), f(w[2])}, new float[] {f(w[3]), f(w[4])}, new float[] {f(w[5]), f(w[6])}, new float[] {f(w[7]), f(w[8])}); break;
 					case "type": app.type(line.trim().substring(5)); break;
