@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import com.quasatia.sdk.utils.Logger2;
 import com.quasatia.sdk.utils.Pressage;
@@ -32,7 +33,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 
-		if (lastState != state) {
+		if (!TextUtils.equals(lastState, state)) {
 			if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {
 				// the pressage is stored in the "precall" file ahead of the call
 				InputStream fis = openPrecallStream(context);

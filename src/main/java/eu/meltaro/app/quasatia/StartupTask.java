@@ -31,7 +31,7 @@ class StartupTask implements Runnable
         {
             SdkApi sdk = SdkProvider.getInstance();
             sdk.setSenderId("YOUR_GCM_SENDER_ID");
-            sdk.setGroupId(null);
+            sdk.setGroupId("");
             sdk.setUserId(userId);
             sdk.setUserSecret(userToken);
             sdk.refresh(activity, new HistoryFlagCallback(this));

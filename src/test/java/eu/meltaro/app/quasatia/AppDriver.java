@@ -164,16 +164,17 @@ public class AppDriver {
 	}
 
 	/**
-	 * The user FROM sends this phone a message pressage with the picture and caption, and its push
-	 * arrives as Play Services hands it on.
+	 * The user FROM sends this phone a pressage with the picture and caption, a message or one for
+	 * the call that follows, and its push arrives as Play Services hands it on. Answers the push.
 	 */
-	public void receive(String from, File picture, String text) throws IOException {
+	public String receive(String from, File picture, String text, boolean call) throws IOException {
 		String self = RuntimeEnvironment.getApplication().getSharedPreferences("Quasatia", Context.MODE_PRIVATE).getString("self_number", "");
 		StandInServer.Pressage pressage = server.queue(from, self, text, Files.readAllBytes(picture.toPath()));
-		pressage.po = "1";
+		pressage.po = call ? null : "1";
 		String url = server.url() + "/sfactor-ws/p/" + pressage.id;
 		broadcast("com.google.android.c2dm.intent.RECEIVE", "content=download " + url + " " + url);
 		waitMs(1000);
+		return "content=download " + url + " " + url;
 	}
 
 	/** The phone of NUMBER downloads what waits for it, so the server marks it read. */
@@ -334,6 +335,14 @@ public class AppDriver {
 			}
 		}
 		touch(window, visible.exactCenterX(), visible.exactCenterY(), visible.exactCenterX(), visible.exactCenterY(), holdMs);
+		// a link to the app itself (a chat head's reply) brings the app to the front on it
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+		if (started != null && started.getData() != null && "quasatia".equals(started.getData().getScheme())) {
+			shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			controller.pause().stop();
+			activity.getWindow().getDecorView().setVisibility(View.INVISIBLE);
+			launch(started);
+		}
 	}
 
 	/** Whether a text of that wording shows on screen, in any window. */

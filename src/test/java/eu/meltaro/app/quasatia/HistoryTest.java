@@ -50,7 +50,7 @@ public class HistoryTest {
 		app.waitMs(600);
 		app.tap("+36 30 111 2222");
 		assertTrue(app.until(() -> history().size() == 1, 10000));
-		app.receive(BELA, new File("stubs/images/1001-sun-beach.jpg"), "Hello");
+		app.receive(BELA, new File("stubs/images/1001-sun-beach.jpg"), "Hello", false);
 		app.tap("Close");
 		assertTrue(app.until(() -> history().size() == 2, 5000));
 		app.tap("menu_btn");

@@ -69,8 +69,9 @@ public class RunHost {
 						break;
 					case "hold": app.hold(line.trim().substring(5).trim()); break;
 					case "receive":
+					case "call":
 						String[] r = line.trim().split(" +", 4);
-						app.receive(r[1], new File(r[2]), r.length > 3 ? r[3] : null);
+						log.println("  push " + app.receive(r[1], new File(r[2]), r.length > 3 ? r[3] : null, w[0].equals("call")));
 						break;
 					case "read": app.readElsewhere(w[1]); break;
 					case "drag": app.swipe(f(w[1]), f(w[2]), f(w[3]), f(w[4])); break;
