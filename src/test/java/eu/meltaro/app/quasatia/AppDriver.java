@@ -172,9 +172,10 @@ public class AppDriver {
 		StandInServer.Pressage pressage = server.queue(from, self, text, Files.readAllBytes(picture.toPath()));
 		pressage.po = call ? null : "1";
 		String url = server.url() + "/sfactor-ws/p/" + pressage.id;
-		broadcast("com.google.android.c2dm.intent.RECEIVE", "content=download " + url + " " + url);
+		String push = "content=download " + url + " " + url;
+		broadcast("com.google.android.c2dm.intent.RECEIVE", push);
 		waitMs(1000);
-		return "content=download " + url + " " + url;
+		return push;
 	}
 
 	/** The phone of NUMBER downloads what waits for it, so the server marks it read. */
