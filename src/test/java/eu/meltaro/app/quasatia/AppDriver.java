@@ -154,6 +154,16 @@ public class AppDriver {
 		return this;
 	}
 
+	/**
+	 * The user closes the app (its activity finishes and is destroyed) and opens it again from the
+	 * launcher; the process, the phone's data and the server's state stay.
+	 */
+	public AppDriver restart() {
+		activity.finish();
+		controller.pause().stop().destroy();
+		return launch();
+	}
+
 	/** Another phone registers the number on the server; the token it got is returned. */
 	public String registerElsewhere(String number) {
 		try (InputStream in = new URL(server.url() + "/sfactor-ws/um?action=reg&platform=android&pn=" + number + "&email=x&version=1&push_id=p").openStream()) {

@@ -1,5 +1,9 @@
 package eu.meltaro.app.quasatia;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
@@ -7,10 +11,13 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
@@ -31,6 +38,8 @@ public class RunHost {
 		out.mkdirs();
 		List<String> steps = Files.readAllLines(Paths.get(System.getProperty("quasatia.steps")));
 		AppDriver app = new AppDriver();
+		Queue<String> requests = new ConcurrentLinkedQueue<>();
+		app.server.listener = requests::add;
 		try (PrintWriter log = new PrintWriter(new FileWriter(new File(out, "steps.log")), true)) {
 			for (String line : steps) {
 				String[] w = line.trim().split("\\s+");
@@ -82,9 +91,29 @@ public class RunHost {
 					case "wait": app.waitMs(Long.parseLong(w[1])); break;
 					case "broadcast": app.broadcast(w[1], Arrays.copyOfRange(w, 2, w.length)); break;
 					case "shot": for (File f : app.shot(out, w[1])) log.println("  wrote " + f); break;
+					case "restart": app.restart(); break;
 					default: throw new IllegalArgumentException("unknown step: " + line);
 				}
+				logHandedOn(log, requests);
 			}
+			app.waitMs(100);
+			logHandedOn(log, requests);
+		}
+	}
+
+	/** What the app started for other apps, and the requests the stand-in server answered. */
+	private static void logHandedOn(PrintWriter log, Queue<String> requests) {
+		Intent started;
+		while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+			Intent inner = started.getParcelableExtra(Intent.EXTRA_INTENT);
+			if (Intent.ACTION_CHOOSER.equals(started.getAction()) && inner != null) {
+				log.println("  opens chooser " + inner.getAction() + " " + inner.getType() + " " + inner.getStringExtra(Intent.EXTRA_TEXT));
+			} else {
+				log.println("  opens " + started.getAction() + " " + started.getData());
+			}
+		}
+		for (String request; (request = requests.poll()) != null; ) {
+			log.println("  server " + request);
 		}
 	}
 }
