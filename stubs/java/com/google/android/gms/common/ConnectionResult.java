@@ -1,5 +1,5 @@
 // Stand-in for Google Play Services (a program on the phone that can't run here): the result of a
-// connection attempt, as the app's code reads it.
+// connection attempt, handed to the app's failure listener.
 package com.google.android.gms.common;
 
 public class ConnectionResult {
@@ -9,9 +9,5 @@ public class ConnectionResult {
 
     public ConnectionResult(int errorCode) {
         this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

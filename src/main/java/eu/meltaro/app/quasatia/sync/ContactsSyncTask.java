@@ -3,6 +3,7 @@ package eu.meltaro.app.quasatia.sync;
 import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.text.TextUtils;
 
 import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
@@ -48,7 +49,7 @@ class ContactsSyncTask implements Runnable
 			Map<String, String> data = new HashMap<String, String>();
 			data.put("userId", SettingsStore.getInstance().getString(context, "self_number", ""));
 			data.put("token", SettingsStore.getInstance().getString(context, "token", ""));
-			data.put("numbers", URLEncoder.encode(String.join(",", numbers), "UTF-8"));
+			data.put("numbers", URLEncoder.encode(TextUtils.join(",", numbers), "UTF-8"));
 			String url = UrlTemplate.fillPlaceholders("https://api.service.example/sfactor-ws/um?action=sdk_get_contacts&uid=#{userId}&usecret=#{token}&numbers=#{numbers}", data);
 			JSONArray result = HttpUtils.fetchJson(url).getJSONArray("result");
 			Set<String> users = new LinkedHashSet<String>();
