@@ -37,14 +37,7 @@ public class ContactsStandIn extends ContentProvider {
 		if (path.get(0).equals("contacts") && path.size() == 3 && path.get(2).equals("photo")) {
 			return db.rawQuery("SELECT data15 FROM data WHERE contact_id = ? AND data15 IS NOT NULL LIMIT 1", new String[] {path.get(1)});
 		}
-		StringBuilder sql = new StringBuilder("SELECT ").append(projection == null ? "*" : String.join(", ", projection)).append(" FROM data");
-		if (selection != null) {
-			sql.append(" WHERE (").append(selection).append(")");
-		}
-		if (sortOrder != null) {
-			sql.append(" ORDER BY ").append(sortOrder);
-		}
-		return db.rawQuery(sql.toString(), selectionArgs);
+		return MediaStoreStandIn.select(db, "data", projection, selection, selectionArgs, sortOrder);
 	}
 
 	/** The contact whose number is the same as the asked one, however either is written. */

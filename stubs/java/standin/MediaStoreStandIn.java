@@ -28,18 +28,22 @@ public class MediaStoreStandIn extends ContentProvider {
 	 */
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-		StringBuilder sql = new StringBuilder("SELECT ").append(projection == null ? "*" : String.join(", ", projection)).append(" FROM images");
-		String[] args = selectionArgs;
 		if (isItem(uri)) {
-			sql.append(" WHERE _id = ?");
-			args = new String[] {uri.getLastPathSegment()};
-		} else if (selection != null) {
+			return select(db, "images", projection, "_id = ?", new String[] {uri.getLastPathSegment()}, sortOrder);
+		}
+		return select(db, "images", projection, selection, selectionArgs, sortOrder);
+	}
+
+	/** A provider's query on one table of db; ContactsStandIn's rows are read the same way. */
+	static Cursor select(SQLiteDatabase db, String table, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+		StringBuilder sql = new StringBuilder("SELECT ").append(projection == null ? "*" : String.join(", ", projection)).append(" FROM ").append(table);
+		if (selection != null) {
 			sql.append(" WHERE (").append(selection).append(")");
 		}
 		if (sortOrder != null) {
 			sql.append(" ORDER BY ").append(sortOrder);
 		}
-		return db.rawQuery(sql.toString(), args);
+		return db.rawQuery(sql.toString(), selectionArgs);
 	}
 
 	/** A new image; its bucket id is taken from its bucket's name when none is given. */
