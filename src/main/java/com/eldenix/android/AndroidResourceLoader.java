@@ -61,7 +61,7 @@ public class AndroidResourceLoader implements ResourceLoader {
                 return response.getEntity().getContent();
             } else {
                 // Any other scheme is parsed as a URI and opened through the content resolver.
-                return activity.getContentResolver().openInputStream(Uri.parse(resourcePath));
+                return activity.getContentResolver().openInputStream(Uri.parse(fqResourcePath));
             }
 		} catch (Exception e) {
 			// Every failure, including a bad HTTP status, surfaces as EldeNixException;
@@ -77,11 +77,11 @@ public class AndroidResourceLoader implements ResourceLoader {
 			byte[] buf = new byte[8192];
 			int readBytes;
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			InputStream jsonInputStream = openResource(filename);
-			while ((readBytes = jsonInputStream.read(buf)) > 0) {
-				baos.write(buf, 0, readBytes);
+			try (InputStream jsonInputStream = openResource(filename)) {
+				while ((readBytes = jsonInputStream.read(buf)) > 0) {
+					baos.write(buf, 0, readBytes);
+				}
 			}
-			jsonInputStream.close();
 			// Decodes with the platform default charset.
 			return new String(baos.toByteArray());
 		} catch (Exception e) {

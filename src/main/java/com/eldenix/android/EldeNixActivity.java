@@ -75,7 +75,7 @@ public class EldeNixActivity extends Activity {
     		String file = preEldeNix.optString("main");
     		eldeNix = eldeNixBuilder.build(loader.readText(file), this);	        
         } catch (Exception sie ) {
-        	// Any failure is only printed, and eldeNix then stays null.
+        	// Any failure is only printed, and eldeNix then stays null; the back key then finishes.
         	sie.printStackTrace();
         }           
     }
@@ -84,7 +84,7 @@ public class EldeNixActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ( keyCode == KeyEvent.KEYCODE_BACK ) {
 			// Back key pressed; go to parent
-			if ( eldeNix.back() )
+			if ( eldeNix != null && eldeNix.back() )
 				return true;
 			// If no screen left, exit activity
 			finish();

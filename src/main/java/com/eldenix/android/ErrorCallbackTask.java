@@ -5,8 +5,8 @@ import com.eldenix.service.ResponseCallback;
 import org.json.JSONObject;
 
 /**
- * Delivers a non-200 response body on the handler's thread; callback exceptions are printed, not
- * propagated.
+ * Delivers a non-200 response body, or null when no JSON reply came, on the handler's thread;
+ * callback exceptions are printed, not propagated.
  */
 class ErrorCallbackTask implements Runnable {
 	final JsonPostTask owner;

@@ -5,6 +5,7 @@ import com.eldenix.service.ResponseCallback;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -39,21 +40,20 @@ class FileDownloadTask implements Runnable {
 				json.put(key, params.get(key));
 			// 2 selects a GET request in execute2.
 			final HttpResponse response = owner.execute2(url, json, 2);
-			final InputStream contentStream = response.getEntity().getContent();
-			final OutputStream out = new FileOutputStream(targetFileName);
-
-			// Copy the response into the target file
-			byte[] buf = new byte[8192];
-			int res;
-			while ( (res = contentStream.read(buf))>0 )
-				out.write(buf, 0, res);
-			contentStream.close();
-			out.close();
+			try ( InputStream contentStream = response.getEntity().getContent();
+					OutputStream out = new FileOutputStream(targetFileName) ) {
+				// Copy the response into the target file
+				byte[] buf = new byte[8192];
+				int res;
+				while ( (res = contentStream.read(buf))>0 )
+					out.write(buf, 0, res);
+			}
 			
-			// Reached only when the copy finished; on any exception the callback never fires.
-			owner.handler.post(new DownloadCompleteTask(this, callback));
+			// Reached only when the copy finished; a failure hands the callback its message.
+			owner.handler.post(new DownloadCompleteTask(this, callback, null));
 		} catch (Exception e) {
 			e.printStackTrace();
+			owner.handler.post(new DownloadCompleteTask(this, callback, new JSONObject(Collections.singletonMap("error", String.valueOf(e)))));
 		}
 		
 	}

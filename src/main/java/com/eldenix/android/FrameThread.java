@@ -8,7 +8,7 @@ import com.eldenix.util.ActionList;
 class FrameThread extends Thread {
 
     final FrameTimer owner;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private int intervalMillis;
     ActionList tickCallback;
 

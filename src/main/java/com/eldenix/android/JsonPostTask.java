@@ -35,19 +35,19 @@ class JsonPostTask implements Runnable {
 	public void run() {
 		try {
 			final HttpResponse response = owner.execute2(url, json, method);
-			final InputStream contentStream = response.getEntity().getContent();
 
 			// Read response into a buffered stream
 			final ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			int res;
-			while ( (res = contentStream.read(buf))>0 )
-				out.write(buf, 0, res);
-			contentStream.close();
+			try ( InputStream contentStream = response.getEntity().getContent() ) {
+				byte[] buf = new byte[8192];
+				int res;
+				while ( (res = contentStream.read(buf))>0 )
+					out.write(buf, 0, res);
+			}
 			out.close();
 
 			// The body must be a JSON object even on error statuses; otherwise the exception is
-			// printed and no callback runs.
+			// printed and errorCallback gets null.
 			final JSONObject ret = new JSONObject(out.toString());
 			// Only status 200 is success; any other status goes to errorCallback, which may be
 			// null.
@@ -60,6 +60,8 @@ class JsonPostTask implements Runnable {
 			}
 		} catch (Exception e ) {
 			e.printStackTrace();	
+			if ( errorCallback != null )
+				owner.handler.post(new ErrorCallbackTask(this, errorCallback, null));
 		}
 	}
 }

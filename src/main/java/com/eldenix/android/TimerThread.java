@@ -9,7 +9,7 @@ import com.eldenix.util.ActionList;
 class TimerThread extends Thread {
 
     final HandlerTimer owner;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
     private int intervalMillis;
     ActionList tickCallback;
 

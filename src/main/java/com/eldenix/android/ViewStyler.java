@@ -102,9 +102,9 @@ public class ViewStyler implements Renderer {
 		int colorInt = 0;
 		try {
 			// optInt returns 0 when the key is missing or not numeric, which sends the value to
-			// the string branch.
+			// the string branch; a numeric 0 is black.
 			long colorLong = color.optInt("value");
-			if (colorLong == 0) { // not an int value: parse the hex digits after the two-character prefix
+			if (colorLong == 0 && !(color.opt("value") instanceof Number)) { // not an int value: parse the hex digits after the two-character prefix
 				colorLong = Long.parseLong(color.optString("value").substring(2), 16);
 			}
 			colorInt = (int) (0xFF000000L | colorLong);
@@ -142,15 +142,14 @@ public class ViewStyler implements Renderer {
 			if (!bitmapCache.containsKey(resourcePath)) {
 
 				ResourceLoader resourceLoader = ServiceLocator.getInstance().get(ResourceLoader.class);
-				InputStream inputStream = resourceLoader.openResource(resourcePath);
-
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				byte[] buf = new byte[8192];
-				int readBytes;
-				while ((readBytes = inputStream.read(buf)) > 0) {
-					baos.write(buf, 0, readBytes);
+				try (InputStream inputStream = resourceLoader.openResource(resourcePath)) {
+					byte[] buf = new byte[8192];
+					int readBytes;
+					while ((readBytes = inputStream.read(buf)) > 0) {
+						baos.write(buf, 0, readBytes);
+					}
 				}
-				inputStream.close();
 
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// Purgeable pixels may be reclaimed by the system and decoded again from the input

@@ -174,7 +174,9 @@ public class FlowLayout extends LayoutManager {
 		} else if (TOP_DOWN.equals(direction)) {
 			
 			for (Tile tile : tiles) {
-				if ( ! isTileVisible(tile)) continue;
+				// Only hidden tiles are skipped: one fitted to the parent's width is placed and
+				// stretched here, though it doesn't count for sizes.
+				if (tile.getDestinationLayout().getA() == 0.0 && ! tile.getDestinationLayout().isTransparent()) continue;
 				tile.jumpToLayout(-1, position, getTileWidth(tile), -1, -1);
 				position += tile.getDestinationLayout().getH();
 				position += space;

@@ -88,7 +88,8 @@ public class Service extends Node {
 	 * @param url is the URL of the service providing the file, relative to this service
 	 * @param params are the parameters to be passed to the service providing the file
 	 * @param targetFileName is the name of the file to be created locally
-	 * @param responseCallback is the callback function to be called when the file has been downloaded
+	 * @param responseCallback is the callback function to be called when the file has been downloaded (with null), or
+	 * with an object whose "error" tells why the download failed
 	 */
 	public void downloadFile(String url,Map<String,Object> params,String targetFileName,ResponseCallback responseCallback) {
 		RemoteCaller remoteCaller = ServiceLocator.getInstance().get(RemoteCaller.class);

@@ -14,6 +14,6 @@ class BoldClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        editorView.editor.getText().setSpan(new StyleSpan(Typeface.BOLD), editorView.editor.getSelectionStart(), editorView.editor.getSelectionEnd(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        editorView.editor.getText().setSpan(new StyleSpan(Typeface.BOLD), Math.min(editorView.editor.getSelectionStart(), editorView.editor.getSelectionEnd()), Math.max(editorView.editor.getSelectionStart(), editorView.editor.getSelectionEnd()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }

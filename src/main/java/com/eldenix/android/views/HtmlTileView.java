@@ -64,18 +64,14 @@ public class HtmlTileView extends BaseTileView implements HtmlTileRenderer {
             String fileName = downloadsPath + "/" + UUID.randomUUID().toString();
             String fileUrl = serviceUrl + service + "/downloadByKey?key=" + key;
             URL u = new URL(fileUrl);
-            InputStream is = u.openStream();
+            try (InputStream is = u.openStream(); OutputStream output = new FileOutputStream(fileName)) {
+                byte[] buffer = new byte[8192];
+                int length;
 
-            byte[] buffer = new byte[8192];
-            int length;
-
-            OutputStream output = new FileOutputStream(fileName);
-            while ((length = is.read(buffer))!=-1) {
-                output.write(buffer, 0, length);
+                while ((length = is.read(buffer))!=-1) {
+                    output.write(buffer, 0, length);
+                }
             }
-
-            is.close();
-            output.close();
 
             if (mimeType==null) {
                 Intent serviceIntent = new Intent(Intent.ACTION_VIEW,
@@ -119,11 +115,17 @@ public class HtmlTileView extends BaseTileView implements HtmlTileRenderer {
                 if (url.startsWith("nboss-file://")) {
                     try {
                         url = url.substring(13);
-                        String key = url.substring(0, url.indexOf("?"));
-                        String mimeType = url.substring(url.indexOf("mimeType=") + 9, url.indexOf("&"));
-                        String service = url.substring(url.indexOf("service=") + 8, url.length());
+                        final String key = url.substring(0, url.indexOf("?"));
+                        final String mimeType = url.substring(url.indexOf("mimeType=") + 9, url.indexOf("&"));
+                        final String service = url.substring(url.indexOf("service=") + 8, url.length());
                         Log.i("", url + " - " + key + " - " + mimeType + " - " + service);
-                        downloadFile(key, mimeType, service);
+                        // The download reads the network, so it runs off the UI thread.
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                downloadFile(key, mimeType, service);
+                            }
+                        }).start();
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();

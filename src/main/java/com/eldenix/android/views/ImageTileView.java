@@ -112,6 +112,7 @@ public class ImageTileView extends BaseTileView implements ImageTileRenderer {
 				ownsBitmap = true;
 			}
 			catch (Exception e) {
+				imageView.setImageBitmap(null);
 				throw new EldeNixException("Cannot open image from "+imageUrl);
 			}
 			imageView.setImageBitmap(bitmap);

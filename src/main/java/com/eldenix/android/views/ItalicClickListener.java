@@ -14,6 +14,6 @@ class ItalicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        editorView.editor.getText().setSpan(new StyleSpan(Typeface.ITALIC), editorView.editor.getSelectionStart(), editorView.editor.getSelectionEnd(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        editorView.editor.getText().setSpan(new StyleSpan(Typeface.ITALIC), Math.min(editorView.editor.getSelectionStart(), editorView.editor.getSelectionEnd()), Math.max(editorView.editor.getSelectionStart(), editorView.editor.getSelectionEnd()), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 }

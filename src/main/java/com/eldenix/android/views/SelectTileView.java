@@ -164,7 +164,7 @@ public class SelectTileView extends BaseTileView implements SelectRenderer {
 		if (position == Spinner.INVALID_POSITION) {
 			position = 0;
 		}
-		if (position > options.length()) {
+		if (position >= options.length()) {
 			position = 0;
 		}
 		

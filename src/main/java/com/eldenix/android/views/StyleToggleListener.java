@@ -18,10 +18,12 @@ class StyleToggleListener implements View.OnClickListener {
 	private final RichEditTileView owner;
 
 	public void onClick(View v) {
+		int selectionStart = Math.min(owner.editor.getSelectionStart(), owner.editor.getSelectionEnd());
+		int selectionEnd = Math.max(owner.editor.getSelectionStart(), owner.editor.getSelectionEnd());
 
 		//strip style spans from the selection, keeping their parts outside of it
-		for (Object spanObj : owner.editor.getText().getSpans(owner.editor.getSelectionStart(),
-				owner.editor.getSelectionEnd(),
+		for (Object spanObj : owner.editor.getText().getSpans(selectionStart,
+				selectionEnd,
 				Object.class)) {						
 			if (spanObj instanceof StyleSpan) {						
 				
@@ -32,22 +34,22 @@ class StyleToggleListener implements View.OnClickListener {
 				
 				// Parts of a removed span outside the selection are restored as new spans of the
 				// same style, e.g. span 2..10 with selection 5..8 leaves 2..5 and 8..10.
-				if (spanStart < owner.editor.getSelectionStart()) {							
+				if (spanStart < selectionStart) {							
 					StyleSpan spannable = new StyleSpan(((StyleSpan)spanObj).getStyle());
-					owner.editor.getText().setSpan(spannable, spanStart, owner.editor.getSelectionStart(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);							
+					owner.editor.getText().setSpan(spannable, spanStart, selectionStart, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);							
 				}
 				
-				if (spanEnd > owner.editor.getSelectionEnd()) {							
+				if (spanEnd > selectionEnd) {							
 					StyleSpan spannable = new StyleSpan(((StyleSpan)spanObj).getStyle());						
-					owner.editor.getText().setSpan(spannable, owner.editor.getSelectionEnd(), spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);							
+					owner.editor.getText().setSpan(spannable, selectionEnd, spanEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);							
 				}
 			}				
 		}
 					
 		// Applied after the stripping loop, so it is the only style span covering the selection.
 		owner.editor.getText().setSpan(new StyleSpan(Typeface.DEFAULT.getStyle()),
-				owner.editor.getSelectionStart(),
-				owner.editor.getSelectionEnd(),
+				selectionStart,
+				selectionEnd,
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);			
 	}
 

@@ -39,7 +39,7 @@ public class TextFieldTile extends BaseTileView implements TextFieldRenderer {
 		editText.setHint(text);
 		
 		if (multiline) {			
-			editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 			// Multiline fields start text at the top instead of the vertical centre.
 			editText.setGravity(Gravity.TOP);
 			editText.setSingleLine(false);

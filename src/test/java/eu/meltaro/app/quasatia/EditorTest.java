@@ -10,7 +10,9 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.text.InputType;
 import android.view.KeyEvent;
+import android.widget.EditText;
 
 import com.eldenix.android.BaseTileView;
 import com.eldenix.tile.Tile;
@@ -134,6 +136,8 @@ public class EditorTest {
 		String mood = NativeEditorComponent.getInstance().getMood();
 		menu("text_btn");
 		assertTrue(app.viewOf("text_container").isShown());
+		// the multi-line field is a text field, so the keyboard shows
+		assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) app.viewOf("text")).getInputType() & InputType.TYPE_MASK_CLASS);
 		app.type(" Really.");
 		app.done();
 		assertEquals(caption(mood) + " Really.", layer(TextTile2.class, 0).getText());
