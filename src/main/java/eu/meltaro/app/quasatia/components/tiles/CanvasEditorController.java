@@ -509,7 +509,7 @@ public class CanvasEditorController extends BaseTileView {
 	 */
 	public void setBackgroundImage(Bitmap b){
 		// remove selected stickers
-	  for (int i = 0; i < this.editorView.tiles.size(); i++){
+	  for (int i = this.editorView.tiles.size() - 1; i >= 0; i--){
 	    // Image tiles still flagged needsRedraw are dropped before the background changes.
 	    if (this.editorView.tiles.get(i) instanceof ImageTile2 && this.editorView.tiles.get(i).needsRedraw)
 	      this.editorView.tiles.remove(this.editorView.tiles.get(i));
@@ -546,8 +546,10 @@ public class CanvasEditorController extends BaseTileView {
 		    // is then skipped for a null palette.
 		    InputStream istr = am.open("res/editor/Colors.png");
 		    this.editorView.overlayBitmap = BitmapFactory.decodeStream(istr);
+		    istr.close();
 		    istr = am.open("res/editor/Icon_50x50_draw.png");
 		    this.editorView.penBitmap = BitmapFactory.decodeStream(istr);
+		    istr.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -616,7 +618,7 @@ public class CanvasEditorController extends BaseTileView {
 	public void loadImageFromUrl(String url){
 		
 	  // remove selected stickers
-	  for (int i = 0; i < this.editorView.tiles.size(); i++){
+	  for (int i = this.editorView.tiles.size() - 1; i >= 0; i--){
 		    if (this.editorView.tiles.get(i) instanceof ImageTile2 && this.editorView.tiles.get(i).needsRedraw)
 		      this.editorView.tiles.remove(this.editorView.tiles.get(i));
 	  }

@@ -152,8 +152,10 @@ public class DrawTile extends BaseTileView
             AssetManager assets = ServiceLocator.getInstance().get(RegistrationProvider.class).getContext().getApplicationContext().getAssets();
             InputStream paletteStream = assets.open("res/editor/Colors.png");
             drawView.paletteBitmap = BitmapFactory.decodeStream(paletteStream);
+            paletteStream.close();
             InputStream penStream = assets.open("res/editor/Icon_50x50_draw.png");
             drawView.penIconBitmap = BitmapFactory.decodeStream(penStream);
+            penStream.close();
         }
         catch (Exception ex)
         {

@@ -37,6 +37,7 @@ class ImageDownloadTask implements Runnable {
 	    	InputStream is = conn.getInputStream();
 	    	// An undecodable response makes decodeStream return null, which clears the background.
 	    	controller.editorView.baseBitmap = BitmapFactory.decodeStream(is);
+	    	is.close();
 		    	try {
 		    		Activity activity = ServiceLocator.getInstance().get(RegistrationProvider.class).getContext();
 		            // invalidate must run on the UI thread, so the redraw is posted there.

@@ -38,7 +38,7 @@ public class ImageListerComponent extends BaseTileView {
 			String thumbUrl = obj.getString("thumb");
 			String imageUrl = obj.getString("big");
 			// The next index is started only by ThumbnailPoster once this download has been
-			// posted, so loads never overlap.
+			// posted, or by ThumbnailLoader once it failed, so loads never overlap.
 			new Thread(new ThumbnailLoader(this, thumbUrl, imageUrl, index)).start();
 		} catch (JSONException e) {
 			e.printStackTrace();

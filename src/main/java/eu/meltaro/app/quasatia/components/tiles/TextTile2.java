@@ -263,8 +263,9 @@ public class TextTile2 extends Tile2 {
 	public void refresh() {
 		super.refresh();
 		// Rescales the text to the current height: height 300 with 3 lines gives lineHeight and
-		// textSize 100. Integer division drops the remainder, and lines must not be empty.
-		lineHeight = Math.round(height / lines.size());
+		// textSize 100. Integer division drops the remainder; text of newlines alone has no lines
+		// and counts as one.
+		lineHeight = Math.round(height / Math.max(lines.size(), 1));
 		textSize = Math.round(lineHeight);
 		baselineY = Math.round((lineHeight - textSize) / 2) + textSize;
 	}

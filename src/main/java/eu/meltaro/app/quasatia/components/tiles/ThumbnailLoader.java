@@ -9,6 +9,7 @@ import com.quasatia.sdk.utils.HttpUtils;
 import com.quasatia.sdk.utils.ImageUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -38,7 +39,12 @@ class ThumbnailLoader implements Runnable {
 			URLConnection conn = url.openConnection();
 			conn.setDoInput(true);
 			conn.connect();
-			Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+			InputStream in = conn.getInputStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			in.close();
+			if (bitmap == null) {
+				throw new IOException("not an image: " + thumbUrl);
+			}
 
 			// resize
 			int maxItemWidth = owner.platform.pxToDp(owner.source.itemWidth);
@@ -60,6 +66,8 @@ class ThumbnailLoader implements Runnable {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			// the thumbnails after this one still load
+			owner.loadThumbnail(index + 1);
 		}
 	}
 }

@@ -71,6 +71,7 @@ public class TileCanvasView extends View {
 		try {
 			ims = assetManager.open("res/mood/bg_" + mood + ".png");
 			Bitmap bm = BitmapFactory.decodeStream(ims);
+			ims.close();
 			// Stretched to the full canvas without keeping the aspect ratio, and without
 			// filtering.
 			Bitmap scaledBm = Bitmap.createScaledBitmap(bm, canvas.getWidth(), canvas.getHeight(), false);
