@@ -41,6 +41,7 @@ public class ContactsAndSendTest {
 		app.contact("Bela Nagy", "06 20 333 4444");
 		app.contact("Anna Kovacs", "+36 1 555 6666");
 		app.contact("Zoe Smith", "+44 7700 900123");
+		app.contact("", "+36 70 777 8888");
 		app.registerElsewhere(ANNA);
 		app.launchRegistered(ME);
 		app.tap("tell_btn");
@@ -66,9 +67,9 @@ public class ContactsAndSendTest {
 	@Test
 	public void theListGroupsUsersFirstAndFilters() throws Exception {
 		openContacts("message_btn");
-		// the Quasatia user's block, then everyone by first letter
-		assertEquals(4, shown().length());
-		String[] names = {"Anna Kovacs", "Anna Kovacs", "Bela Nagy", "Zoe Smith"};
+		// the Quasatia user's block, then everyone by first letter, a contact without a name under #
+		assertEquals(5, shown().length());
+		String[] names = {"Anna Kovacs", "", "Anna Kovacs", "Bela Nagy", "Zoe Smith"};
 		for (int i = 0; i < names.length; i++) {
 			assertEquals(names[i], shown().getJSONObject(i).getString("name"));
 		}
@@ -83,7 +84,7 @@ public class ContactsAndSendTest {
 		app.waitMs(400);
 		assertTrue(app.viewOf("clear_btn").isShown());
 		app.tap("clear_btn");
-		assertTrue(app.until(() -> shown().length() == 3, 5000));
+		assertTrue(app.until(() -> shown().length() == 4, 5000));
 
 		// a finger on the letter strip shows the big letter and keeps that letter's contacts
 		android.view.View strip = app.viewOf("alphabet_touch");

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.eldenix.android.BaseTileView;
@@ -37,7 +39,7 @@ public class HistoryTest {
 	/** A pressage sent to Anna, then one received from Bela and closed, then the history page. */
 	private void sendReceiveAndOpen() throws Exception {
 		app = new AppDriver();
-		app.contact("Anna Kovacs", "+36 30 111 2222");
+		app.contact("Anna @ Work", "+36 30 111 2222");
 		app.contact("Bela Nagy", "+36 20 333 4444");
 		app.registerElsewhere(ANNA);
 		app.registerElsewhere(BELA);
@@ -46,7 +48,7 @@ public class HistoryTest {
 		app.waitMs(800);
 		app.tap("message_btn");
 		app.waitMs(1200);
-		app.tap("Anna Kovacs");
+		app.tap("Anna @ Work");
 		app.waitMs(600);
 		app.tap("+36 30 111 2222");
 		assertTrue(app.until(() -> history().size() == 1, 10000));
@@ -68,16 +70,19 @@ public class HistoryTest {
 		return ((ListTile) app.tile(list)).getModel();
 	}
 
-	private boolean shown(int row, String tile) {
-		ListItem item;
+	private View row(int row) {
 		try {
 			// the list tile's view answers null; its list view is the one it rendered
 			Field view = BaseTileView.class.getDeclaredField("view");
 			view.setAccessible(true);
-			item = (ListItem) ((ViewGroup) view.get(app.tile("list").getUIComponent())).getChildAt(row).getTag();
+			return ((ViewGroup) view.get(app.tile("list").getUIComponent())).getChildAt(row);
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	private boolean shown(int row, String tile) {
+		ListItem item = (ListItem) row(row).getTag();
 		return ((BaseTileView) item.findTileByName(tile).getUIComponent()).getView().isShown();
 	}
 
@@ -87,7 +92,7 @@ public class HistoryTest {
 		assertEquals(2, rows("list").length());
 		assertEquals(history().get(0).id, rows("list").getJSONObject(0).getString("uuid"));
 		assertTrue(app.showing("Bela Nagy"));
-		assertTrue(app.showing("Anna Kovacs"));
+		assertTrue(app.showing("Anna @ Work"));
 		assertTrue(shown(0, "received_icon"));
 		assertTrue(shown(1, "undelivered_icon"));
 
@@ -96,7 +101,7 @@ public class HistoryTest {
 		assertFalse(app.showing("Bela Nagy"));
 		app.tap("Received");
 		assertEquals(1, rows("list").length());
-		assertFalse(app.showing("Anna Kovacs"));
+		assertFalse(app.showing("Anna @ Work"));
 		app.tap("Received");
 		assertEquals(2, rows("list").length());
 
@@ -135,15 +140,21 @@ public class HistoryTest {
 		app.tap("Bela Nagy");
 		app.waitMs(500);
 		assertFalse(shown(0, "delete_btn"));
+		// a press that turns into a scroll selects nothing
+		Rect bela = new Rect();
+		row(0).getGlobalVisibleRect(bela);
+		app.swipe(bela.centerX(), bela.centerY(), bela.centerX(), bela.centerY() + 300);
+		app.waitMs(500);
+		assertFalse(shown(0, "delete_btn"));
 
-		app.hold("Anna Kovacs");
+		app.hold("Anna @ Work");
 		app.waitMs(500);
 		app.tap("Delete");
 		app.waitMs(500);
 		assertEquals(1, history().size());
 		assertEquals(1, history().get(0).status);
 		assertEquals(1, rows("list").length());
-		assertFalse(app.showing("Anna Kovacs"));
+		assertFalse(app.showing("Anna @ Work"));
 	}
 
 	@Test

@@ -77,7 +77,8 @@ public class StartTest {
 		// places of the stand-in's table: current and daily weather, storm distance
 		Object[][] places = {
 				{47.50, 19.04, "love"}, {48.21, 16.37, "joy"}, {51.51, -0.13, "anger"}, {55.86, -4.25, "sadness"},
-				{64.15, -21.94, "contempt"}, {25.76, -80.19, "surprise"}, {59.91, 10.75, "fear"}};
+				{64.15, -21.94, "contempt"}, {38.72, -9.14, "surprise"}, {25.76, -80.19, "hope"},
+				{59.91, 10.75, "fear"}};
 		for (Object[] place : places) {
 			Location location = new Location("gps");
 			location.setLatitude((Double) place[0]);

@@ -129,8 +129,9 @@ abstract public class AdvancedEditorBase extends CompositeComponent {
             Matrix matrix = new Matrix();
             matrix.postRotate(rot);
             destBmp = Bitmap.createBitmap(scaledBmp, 0, 0, scaledBmp.getWidth(), scaledBmp.getHeight(), matrix, true);
-            // the intermediate scaled bitmap is no longer needed
-            ((ViewStyler) eldeNix.getRenderer()).recycleBitmap(scaledBmp);
+            // the intermediate scaled bitmap is no longer needed, unless it is the caller's own
+            if (scaledBmp != pic)
+                ((ViewStyler) eldeNix.getRenderer()).recycleBitmap(scaledBmp);
 
 
         } else {

@@ -75,7 +75,9 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 	 */
 	final void hideBigChar() {
 		findTileByName("selected_big_char").hide();
-		loadCharInBackground(selectedChar);
+		// with no letter chosen yet there is nothing to filter by
+		if (selectedChar != null)
+			loadCharInBackground(selectedChar);
 	}
 	
 	@Override
@@ -172,7 +174,7 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 				JSONObject phoneNumber = new JSONObject();
 				
 				JSONObject contact = new JSONObject();
-				contact.put("name", name);
+				contact.put("name", name != null ? name : "");
 				contact.put("id", cursor.getInt(idColumnIndex));
 				
 				phoneNumber.put("is_quasatia", isQuasatia);
@@ -210,7 +212,8 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 	 * "#".
 	 */
 	private void addToSection(List<String> nameList, JSONObject sections, JSONObject contact) throws JSONException {
-		String normalized = Normalizer.normalize(String.valueOf(contact.getString("name").charAt(0)), Normalizer.Form.NFD);
+		// An empty name files under "#".
+		String normalized = Normalizer.normalize(String.valueOf((contact.getString("name") + "#").charAt(0)), Normalizer.Form.NFD);
 		char first = Character.toUpperCase(normalized.charAt(0));
 		
 		if (chars.indexOf(first) == -1)

@@ -11,6 +11,7 @@ import eu.meltaro.app.quasatia.sync.GalleryBucketsArray;
 import eu.meltaro.app.quasatia.sync.GalleryImagesArray;
 import eu.meltaro.app.quasatia.sync.ThumbnailCache;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -59,6 +60,7 @@ public class EmbeddableMultiGalleryComponent extends CompositeComponent {
 	 */
 	private void refreshGallery() {
 		RegistrationProvider appHost = ServiceLocator.getInstance().get(RegistrationProvider.class);
+		JSONArray shown = ((ListTile)findTileByName("multi_gallery_list")).getModel();
 		
 		if (bucketId != null) {
 			ListTile listTile = getOrCreateGalleryList("ImageGalleryBoxComponent");
@@ -68,6 +70,9 @@ public class EmbeddableMultiGalleryComponent extends CompositeComponent {
 			ListTile listTile = getOrCreateGalleryList("ImageGalleryBucketBoxComponent");
 			listTile.setModel(new GalleryBucketsArray(appHost.getContext()));
 		}
+		// the replaced list's cursor is released
+		if (shown instanceof GalleryImagesArray) ((GalleryImagesArray)shown).close();
+		if (shown instanceof GalleryBucketsArray) ((GalleryBucketsArray)shown).close();
 	}
 	
 	

@@ -49,9 +49,11 @@ class FlickrSearchTask implements Runnable
 			
 			StringBuilder builder = new StringBuilder();
 			// readLine drops line breaks, which does no harm to JSON.
-			BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream()));
-			String line;
-			while ((line = in.readLine()) != null) builder.append(line);
+			try (BufferedReader in = new BufferedReader(new InputStreamReader(urlConnection.getInputStream())))
+			{
+				String line;
+				while ((line = in.readLine()) != null) builder.append(line);
+			}
 			
 			// This cuts the 14-character callback prefix with its opening parenthesis and the
 			// final ")", so JSONObject gets a bare object.
@@ -61,8 +63,7 @@ class FlickrSearchTask implements Runnable
 			JSONObject searchResponse = new JSONObject(builder.toString());
 			String status = searchResponse.optString("stat");
 			
-			// If the status is not "ok", the method returns without posting anything, so the
-			// callback is never reset.
+			// If the status is not "ok", the callback is reset and nothing is shown.
 			if( status.equals("ok") )
 			{
 				JSONObject photos = searchResponse.optJSONObject("photos");
@@ -70,7 +71,11 @@ class FlickrSearchTask implements Runnable
 				// post below.
 				component.results = photos.optJSONArray("photo");
 			}
-			else return;
+			else
+			{
+				callback.reset();
+				return;
+			}
 			
 			try
 			{
@@ -86,6 +91,7 @@ class FlickrSearchTask implements Runnable
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			callback.reset();
 		}
 	}
 }

@@ -250,7 +250,7 @@ public class HistoryComponent extends CompositeComponent
 					} 
 					int id = ContactNames.getContactId(contextHolder.getContext(), num);
 					// Name and id are stored as one string, e.g. "Anna@42", and split apart again
-					// below.
+					// below at the last '@', so a name may hold one.
 					String cont = contactName + "@" + id;
 
 					contacts.put(num, cont);
@@ -260,7 +260,7 @@ public class HistoryComponent extends CompositeComponent
 			// iterating over contacts
 			for (Map.Entry<String, String> entry : contacts.entrySet()){
 			    String nm = entry.getKey();
-			    String[] details = entry.getValue().split("@"); // 0 -> name, 1 -> id
+			    String[] details = entry.getValue().split("@(?=[^@]*$)"); // at the last '@': 0 -> name, 1 -> id
 			    String contactName = details[0];
 			    String cId = details[1];
 

@@ -38,6 +38,10 @@ class HistoryItemTouchListener implements View.OnTouchListener {
             // Clearing the flag stops the pending long-press runnable from toggling after a short
             // tap.
             component.historyId = null;
+        } else if (touch.getAction() == MotionEvent.ACTION_CANCEL) {
+
+            // A press that turns into a scroll neither opens nor toggles the item.
+            component.historyId = null;
         }
 
         // Consumes every event so that ACTION_UP is still delivered after ACTION_DOWN.

@@ -25,8 +25,9 @@ class ImageSearchEditorListener implements TextView.OnEditorActionListener
 			// search.
 			if( !event.isShiftPressed() )
 			{
-				// Your action on Enter key pressed
-				component.runSearch();
+				// Your action on Enter key pressed; its key-up is absorbed too but searches no more
+				if( event.getAction() == KeyEvent.ACTION_DOWN )
+					component.runSearch();
 			}
 			else absorbed = false;
 		}

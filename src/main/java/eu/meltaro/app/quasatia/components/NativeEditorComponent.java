@@ -346,6 +346,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 				img = am.open("res/mood/char_"+mood+".png");
 				ImageTile2 bgTile1 = new ImageTile2(renderer);
 				Bitmap bmp = BitmapFactory.decodeStream(img);
+				img.close();
 				// Pixel size is converted to dp, then laid out against the view's current size.
 				bgTile1.setBitmap(bmp,renderer.pxToDp(bmp.getWidth()),renderer.pxToDp(bmp.getHeight()));
 				bgTile1.layout(v.getWidth(), v.getHeight());

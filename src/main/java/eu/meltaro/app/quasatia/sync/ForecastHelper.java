@@ -49,8 +49,9 @@ public class ForecastHelper
                     .optDouble("nearestStormDistance");
             String mood = null;
             // Rules are tested in order and the first match wins.
-            if (currentIcon.equals("partly-cloudy-day") ||
+            if ((currentIcon.equals("partly-cloudy-day") ||
                 currentIcon.equals("partly-cloudy-night"))
+                && !dailyIcon.equals("clear-day") && !dailyIcon.equals("clear-night"))
             {
                 mood = "surprise";
             }

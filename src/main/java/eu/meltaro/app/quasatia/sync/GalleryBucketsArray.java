@@ -118,4 +118,12 @@ public class GalleryBucketsArray extends JSONArray
         }
         return json;
     }
+
+    /**
+     * Closes the cursor, once the array is no longer shown.
+     */
+    public void close()
+    {
+        cursor.close();
+    }
 }

@@ -127,4 +127,12 @@ public class GalleryImagesArray extends JSONArray
         }
         return json;
     }
+
+    /**
+     * Closes the cursor, once the array is no longer shown.
+     */
+    public void close()
+    {
+        cursor.close();
+    }
 }
