@@ -54,7 +54,12 @@ class UpdateTask implements Runnable {
 
 			// abort if no push ID
 			if (pushId == null || "".equals(pushId)) {
-				callback.onResult(new ResultStatus(ResultStatus.SERVER_ERROR));
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						callback.onResult(new ResultStatus(ResultStatus.SERVER_ERROR));
+					}
+				});
 				return;
 			}
 
@@ -81,6 +86,9 @@ class UpdateTask implements Runnable {
 							"version", version);
 					SettingsStore.getInstance().put(context,
 							"push_id", pushId);
+				} else {
+					handler.post(new FailureNotifier(this, callback));
+					return;
 				}
 
 			}

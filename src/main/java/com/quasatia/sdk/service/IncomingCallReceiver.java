@@ -40,15 +40,14 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 
 				// pull precall into memory
 				if (fis != null) {
-					try {
-						ObjectInputStream in = new ObjectInputStream(fis);
+					try (ObjectInputStream in = new ObjectInputStream(fis)) {
 						Pressage p = (Pressage) in.readObject();
-						in.close();
 						context.deleteFile("precall");
 
 						// more than 30 seconds ago doesn't count
 						long diff = new Date().getTime() - p.time.getTime();
 						if (diff > 30000) {
+							lastState = state;
 							return;
 						}
 

@@ -35,12 +35,12 @@ class CheckInboxTask implements Runnable {
 					data);
 
 			InputStream content = HttpUtils.openStream(url);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
-					content));
-
-			// get one push at most
-			String push = reader.readLine();
-			reader.close();
+			String push;
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+					content))) {
+				// get one push at most
+				push = reader.readLine();
+			}
 
 			if (push != null) {
 				if (push.indexOf(" ") > -1) {

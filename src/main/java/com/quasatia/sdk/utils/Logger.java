@@ -54,12 +54,12 @@ public class Logger {
 		try {
 			if (ready) {
 				File f = new File(logFile.getAbsolutePath() + "/" + filename);
-				FileWriter fw = new FileWriter(f, true);
-				fw.append(line);
-				fw.append("\r\n");
-				fw.append("\n");
-				fw.flush();
-				fw.close();
+				try (FileWriter fw = new FileWriter(f, true)) {
+					fw.append(line);
+					fw.append("\r\n");
+					fw.append("\n");
+					fw.flush();
+				}
 			}
 
 		} catch (final Throwable ex) {

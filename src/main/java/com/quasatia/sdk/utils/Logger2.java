@@ -11,7 +11,7 @@ import java.util.Date;
 
 public class Logger2 {
 	private static Throwable lastThrowable = null;
-	private static com.quasatia.sdk.utils.Logger fileWriter = new com.quasatia.sdk.utils.Logger(DateFormat.format("yyyy_MM_dd_hh.mm.ss.txt", new Date()).toString());
+	private static com.quasatia.sdk.utils.Logger fileWriter = new com.quasatia.sdk.utils.Logger(DateFormat.format("yyyy_MM_dd_HH.mm.ss.txt", new Date()).toString());
 	public static String tag = "press";
 
 	private static String formatLogLine(Object line1) {
@@ -62,7 +62,7 @@ public class Logger2 {
 	public static void writeToFile(Object tag, Object... args) {
 		try {
 			if (fileWriter != null) {
-				String logDate = DateFormat.format("yyyy-MM-dd hh:mm:ss", new Date()).toString();
+				String logDate = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date()).toString();
 				String data = logDate + "|" + tag.toString() + "|" + tag.getClass().getSimpleName() + "|" + joinArgs("|", tag, args);
 				fileWriter.log(data);
 				if (lastThrowable != null) {

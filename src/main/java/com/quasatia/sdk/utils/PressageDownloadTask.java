@@ -34,7 +34,9 @@ class PressageDownloadTask implements Runnable {
 					return;
 				}
 			} catch (Exception e) {
+				// not removed, so the pressage is fetched again on the next check
 				Logger2.debug("download pressage", e);
+				return;
 			}
 			HttpUtils.fetchBytes(removeUrl + "?action=get_pressage&onlyremove=1&mode=b64&pn=" + mhost + "&token=" + token);
 

@@ -62,24 +62,24 @@ public class PressageSender {
 				params.add(number);
 			}
 
-			Cursor cursor = db.query(
+			try (Cursor cursor = db.query(
 					"history",
 					new String[] { "pressage", "status", "thumb", "id", "delivered" },
 					sql,
 					params.toArray(new String[params.size()]),
 					null, null,
-					"sent_time DESC");
+					"sent_time DESC")) {
 
-			while (cursor.moveToNext()) {
-				PressageMessage hi = new PressageMessage();
-				hi.pressage = (Pressage) ObjectSerializer.deserialize(cursor.getBlob(0));
-				hi.status = cursor.getInt(1);
-				hi.thumb = cursor.getBlob(2);
-				hi.id = cursor.getString(3);
-				hi.deliveryState = cursor.getInt(4);
-				items.add(hi);
+				while (cursor.moveToNext()) {
+					PressageMessage hi = new PressageMessage();
+					hi.pressage = (Pressage) ObjectSerializer.deserialize(cursor.getBlob(0));
+					hi.status = cursor.getInt(1);
+					hi.thumb = cursor.getBlob(2);
+					hi.id = cursor.getString(3);
+					hi.deliveryState = cursor.getInt(4);
+					items.add(hi);
+				}
 			}
-			cursor.close();
 		} catch (Exception e) {
 			Logger2.error("listItems", e);
 		}

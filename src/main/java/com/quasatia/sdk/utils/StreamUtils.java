@@ -7,15 +7,18 @@ import java.io.OutputStream;
 public class StreamUtils {
 	public static void copy(InputStream inputStream, OutputStream outputStream) throws IOException {
 		byte buffer[] = new byte[8192];
-		for (;;) {
-			int nbytes = inputStream.read(buffer);
-			if (nbytes < 0) {
-				break;
+		try {
+			for (;;) {
+				int nbytes = inputStream.read(buffer);
+				if (nbytes < 0) {
+					break;
+				}
+				outputStream.write(buffer, 0, nbytes);
 			}
-			outputStream.write(buffer, 0, nbytes);
+			outputStream.flush();
+		} finally {
+			inputStream.close();
+			outputStream.close();
 		}
-		outputStream.flush();
-		inputStream.close();
-		outputStream.close();
 	}
 }

@@ -1,6 +1,7 @@
 package com.quasatia.sdk.utils;
 
 import java.util.Map;
+import java.util.regex.Matcher;
 
 public class UrlTemplate {
 
@@ -8,7 +9,7 @@ public class UrlTemplate {
 
 		for (String key : data.keySet()) {
 			String value = data.get(key);
-			template = template.replaceAll("\\#\\{" + key + "\\}", value);
+			template = template.replaceAll("\\#\\{" + key + "\\}", Matcher.quoteReplacement(value));
 		}
 		
 		return template;

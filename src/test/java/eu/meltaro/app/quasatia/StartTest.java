@@ -9,7 +9,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.Location;
 
+import com.quasatia.sdk.SdkApi;
+import com.quasatia.sdk.SdkProvider;
 import com.quasatia.sdk.StoragePaths;
+import com.quasatia.sdk.utils.result.ResultStatus;
 
 import eu.meltaro.app.quasatia.components.MoodChooserComponent;
 import eu.meltaro.app.quasatia.components.RegComponent;
@@ -17,6 +20,8 @@ import eu.meltaro.app.quasatia.components.SplashComponent;
 import eu.meltaro.app.quasatia.sync.ForecastHelper;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +90,20 @@ public class StartTest {
 			location.setLongitude((Double) place[1]);
 			assertEquals(place[2], ForecastHelper.getMoodFromForecast(RuntimeEnvironment.getApplication(), location));
 		}
+	}
+
+	@Test
+	public void aRefreshTheServerRefusesIsReportedAsFailed() {
+		AppDriver app = new AppDriver();
+		SdkApi sdk = SdkProvider.getInstance();
+		sdk.setSenderId("YOUR_GCM_SENDER_ID");
+		sdk.setGroupId("");
+		sdk.setUserId("36301234567");
+		sdk.setUserSecret("not-registered");
+		List<ResultStatus> results = new ArrayList<>();
+		sdk.refresh(RuntimeEnvironment.getApplication(), results::add);
+		assertTrue(app.until(() -> !results.isEmpty(), 5000));
+		assertEquals(ResultStatus.AUTH_ERROR, results.get(0).code);
+		assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("Quasatia", Context.MODE_PRIVATE).getString("push_id", ""));
 	}
 }
