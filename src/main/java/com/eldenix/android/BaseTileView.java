@@ -27,15 +27,15 @@ public abstract class BaseTileView implements UIComponent {
 	private UIComponent parent;
 
 	/**
-	 * Width goes through pxToDp (scaleX), height through dpToPx (scaleY). Both return 0 until a
+	 * Width goes through toPixelsX (scaleX), height through toPixelsY (scaleY). Both return 0 until a
 	 * layout is set.
 	 */
 	public int getPixelWidth() {
-		return layout != null ? platform.pxToDp(layout.getW()) : 0;
+		return layout != null ? platform.toPixelsX(layout.getW()) : 0;
 	}
 
 	public int getPixelHeight() {
-		return layout != null ? platform.dpToPx(layout.getH()) : 0;
+		return layout != null ? platform.toPixelsY(layout.getH()) : 0;
 	}
 
 	/**
@@ -51,12 +51,12 @@ public abstract class BaseTileView implements UIComponent {
 			if (height == -1)
 				height = LayoutParams.WRAP_CONTENT;
 
-			layoutParams = new LayoutParams(platform.pxToDp(width), platform.dpToPx(height));
+			layoutParams = new LayoutParams(platform.toPixelsX(width), platform.toPixelsY(height));
 		} else {
 			if (layout.getW() != -1)
-				layoutParams.width = platform.pxToDp(layout.getW());
+				layoutParams.width = platform.toPixelsX(layout.getW());
 			if (layout.getH() != -1)
-				layoutParams.height = platform.dpToPx(layout.getH());
+				layoutParams.height = platform.toPixelsY(layout.getH());
 		}
 		this.layout = layout;
 		return layoutParams;

@@ -118,13 +118,13 @@ public class ViewStyler implements Renderer {
 	 * Divides by scaleX, truncates, then adds one, so even exact multiples gain one. With scaleX
 	 * 2, 9 gives 5 and 8 gives 5.
 	 */
-	public int pixelsToUnits(float px) {
+	public int toLogicalX(float px) {
 		return (int)(px / scaleX) + 1;
 	}
 
 	@Override
-	public int pxToDp(int pixels) {
-		return (int)(pixels * scaleX);
+	public int toPixelsX(int units) {
+		return (int)(units * scaleX);
 	}
 
 	public Activity getActivity() {
@@ -256,13 +256,13 @@ public class ViewStyler implements Renderer {
 				if ("fontSize".equals(property.getPropertyName()) && view instanceof TextView) {
 					TextView textView = (TextView)view;
 					// Defaults to 12 when no value is given. With overrideTextSize the number is
-					// used as raw pixels; otherwise it goes through dpToPx first.
+					// used as raw pixels; otherwise it goes through toPixelsY first.
 					int fontSize = value.optInt("value", 12);
 					if (overrideTextSize) {
 						textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 					}
 					else
-						textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dpToPx(fontSize));
+						textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, toPixelsY(fontSize));
 				}
 				if ("fontColor".equals(property.getPropertyName()) && view instanceof TextView) {
 					((TextView)view).setTextColor(parseColor(value));
@@ -282,7 +282,7 @@ public class ViewStyler implements Renderer {
 						textView.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
 				}
 				if ("textIndent".equals(property.getPropertyName()) && view instanceof EditText) {
-					((EditText)view).setPadding(pxToDp(value.optInt("value")), 0, 0, 0);
+					((EditText)view).setPadding(toPixelsX(value.optInt("value")), 0, 0, 0);
 				}
 
 				if ("borderWidth".equals(property.getPropertyName())) {
@@ -399,15 +399,15 @@ public class ViewStyler implements Renderer {
 	}
 
 	@Override
-	public int toLogicalY(float dp) {
+	public int toLogicalY(float px) {
 		// Divides by scaleY, truncates and adds one: with scaleY 2, 9 gives 5.
-		return (int)(dp / scaleY) + 1;
+		return (int)(px / scaleY) + 1;
 	}
 
 	@Override
-	public int dpToPx(int dp) {
+	public int toPixelsY(int units) {
 		// Multiplies by scaleY and truncates: with scaleY 1.5, 3 gives 4.
-		return (int)(dp * scaleY);
+		return (int)(units * scaleY);
 	}
 
 	public View getRootView() {

@@ -5,14 +5,14 @@ import com.eldenix.util.UIComponent;
 
 public abstract interface Renderer
 {
-  public abstract int pxToDp(int value);
+  public abstract int toPixelsX(int value);
   
   public abstract <T extends UIComponent> T createInstance(String name, Class<T> type)
     throws EldeNixException;
   
   public abstract int toLogicalY(float value);
   
-  public abstract int dpToPx(int value);
+  public abstract int toPixelsY(int value);
   
   /**
    * Called before each page change and before a replaced world is rebuilt.

@@ -46,24 +46,24 @@ public class FrameTile extends BaseTileView implements LayoutApplier {
 				sh = ViewGroup.LayoutParams.WRAP_CONTENT;
 			}
 
-			targetLayout = new FrameLayout.LayoutParams(platform.pxToDp(sw), platform.dpToPx(sh));
+			targetLayout = new FrameLayout.LayoutParams(platform.toPixelsX(sw), platform.toPixelsY(sh));
 		} else {
 			//our layout still needs to be FrameLayout.LayoutParams
 			targetLayout = (FrameLayout.LayoutParams)oldLayout;
 			// Unset dimensions keep whatever the existing params already hold.
 			if (s.getW() != -1) {
-				targetLayout.width = platform.pxToDp(s.getW());
+				targetLayout.width = platform.toPixelsX(s.getW());
 			}
 			if (s.getH() != -1) {
-				targetLayout.height = platform.dpToPx(s.getH());
+				targetLayout.height = platform.toPixelsY(s.getH());
 			}
 		}
 		
 		// Gravity stays fixed at top-left so the margins act as absolute offsets, e.g. x=10 gives
 		// leftMargin scaleX(10).
 		targetLayout.gravity = Gravity.LEFT|Gravity.TOP;
-		targetLayout.leftMargin = platform.pxToDp(s.getX());
-		targetLayout.topMargin = platform.dpToPx(s.getY());
+		targetLayout.leftMargin = platform.toPixelsX(s.getX());
+		targetLayout.topMargin = platform.toPixelsY(s.getY());
 		
 		return targetLayout;					
 	}

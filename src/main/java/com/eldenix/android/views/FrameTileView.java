@@ -41,20 +41,20 @@ public class FrameTileView extends BaseTileView implements
         if (layoutParams==null) {
             int newW = lp.getW()==-1 ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.getW();
             int newH = lp.getH()==-1 ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.getH();
-            flp = new android.widget.FrameLayout.LayoutParams(platform.pxToDp(newW),platform.dpToPx(newH));
+            flp = new android.widget.FrameLayout.LayoutParams(platform.toPixelsX(newW),platform.toPixelsY(newH));
         }
         else {
             flp = (android.widget.FrameLayout.LayoutParams)layoutParams;
             if (lp.getW()!=-1) {
-                flp.width = platform.pxToDp(lp.getW());
+                flp.width = platform.toPixelsX(lp.getW());
             }
             if (lp.getH()!=-1) {
-                flp.height = platform.dpToPx(lp.getH());
+                flp.height = platform.toPixelsY(lp.getH());
             }
         }
         flp.gravity = Gravity.LEFT | Gravity.TOP;
-        flp.leftMargin = platform.pxToDp(lp.getX());
-        flp.topMargin = platform.dpToPx(lp.getY());
+        flp.leftMargin = platform.toPixelsX(lp.getX());
+        flp.topMargin = platform.toPixelsY(lp.getY());
         return flp;
     }
 

@@ -163,7 +163,7 @@ public class HtmlTileView extends BaseTileView implements HtmlTileRenderer {
         try {
             platform.applyStyles(webView, styles, false);
             // sized from this tile's own layout
-            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(platform.pxToDp(layout.getW()),
+            FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(platform.toPixelsX(layout.getW()),
                     platform.toLogicalY((float) layout.getH()));
             flp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
             // keeps the measuring view off screen

@@ -47,7 +47,7 @@ public class SelectTileView extends BaseTileView implements SelectRenderer {
 			
 			result.setGravity(Gravity.CENTER_VERTICAL);
 			// Text size is half the scaled tile height, e.g. a scaled height of 80 gives 40px.
-			result.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(platform.dpToPx(layout.getH())*0.5));
+			result.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(platform.toPixelsY(layout.getH())*0.5));
 			result.setPadding(paddingX, paddingY, paddingX, paddingY);
 			return result;
 		} catch (Exception e) {
@@ -77,8 +77,8 @@ public class SelectTileView extends BaseTileView implements SelectRenderer {
 				// One padding value is scaled on both axes. If several styles set padding, the
 				// last one wins.
 				if ("padding".equals(property.getPropertyName())) {											
-					paddingX = platform.pxToDp(value.optInt("value"));
-					paddingY = platform.dpToPx(value.optInt("value"));
+					paddingX = platform.toPixelsX(value.optInt("value"));
+					paddingY = platform.toPixelsY(value.optInt("value"));
 				}
 			}
 		}				

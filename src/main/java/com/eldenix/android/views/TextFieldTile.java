@@ -62,7 +62,7 @@ public class TextFieldTile extends BaseTileView implements TextFieldRenderer {
 				JSONObject value = property.getValue();
 				
 				if ("textIndent".equals(property.getPropertyName())) {											
-					editText.setPadding(platform.pxToDp(value.optInt("value")), 0, 0, 0);
+					editText.setPadding(platform.toPixelsX(value.optInt("value")), 0, 0, 0);
 				}
 			}
 		}	

@@ -28,7 +28,7 @@ public class TextTileView extends BaseTileView implements LayoutRenderer {
         TextView textMeasurer = new TextView(platform.getActivity());
         textMeasurer.setText(Html.fromHtml(cleanText(content)));
         int defaultTextSize = 20;
-        textMeasurer.setTextSize(TypedValue.COMPLEX_UNIT_PX, platform.dpToPx(defaultTextSize));
+        textMeasurer.setTextSize(TypedValue.COMPLEX_UNIT_PX, platform.toPixelsY(defaultTextSize));
         try {
             platform.applyStyles(textMeasurer, styles, false);
         } catch (Exception e) {
@@ -37,14 +37,14 @@ public class TextTileView extends BaseTileView implements LayoutRenderer {
         Layout res;
         if (width1 > 0) {
             textMeasurer.measure(
-                    View.MeasureSpec.makeMeasureSpec(platform.pxToDp(width1), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(platform.toPixelsX(width1), View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             res = new Layout(-1, platform.toLogicalY((float) textMeasurer.getMeasuredHeight()));
         } else {
             textMeasurer.measure(
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            res = new Layout(platform.pixelsToUnits((float) textMeasurer.getMeasuredWidth()),
+            res = new Layout(platform.toLogicalX((float) textMeasurer.getMeasuredWidth()),
                     platform.toLogicalY((float) textMeasurer.getMeasuredHeight()));
         }
         return res;
@@ -59,7 +59,7 @@ public class TextTileView extends BaseTileView implements LayoutRenderer {
             textView.setText(Html.fromHtml(cleanText(text)));
         }
         int defaultTextSize = 20;
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, platform.dpToPx(defaultTextSize));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, platform.toPixelsY(defaultTextSize));
         super.render(textView, parent, component, styles);
     }
 

@@ -348,7 +348,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 				Bitmap bmp = BitmapFactory.decodeStream(img);
 				img.close();
 				// Pixel size is converted to dp, then laid out against the view's current size.
-				bgTile1.setBitmap(bmp,renderer.pxToDp(bmp.getWidth()),renderer.pxToDp(bmp.getHeight()));
+				bgTile1.setBitmap(bmp,renderer.toPixelsX(bmp.getWidth()),renderer.toPixelsX(bmp.getHeight()));
 				bgTile1.layout(v.getWidth(), v.getHeight());
 
 				// Add a new layer for the mood picture

@@ -264,8 +264,8 @@ public class CanvasEditorController extends BaseTileView {
 					// from the start on either axis. Draw mode applies every move. The sample that
 					// first crosses the threshold is not applied itself.
 					if ((
-							Math.abs(this.startX.floatValue() - this.lastX.floatValue()) >= this.platform.pxToDp(50) || 
-							Math.abs(this.startY.floatValue() - this.lastY.floatValue()) >= this.platform.dpToPx(50)
+							Math.abs(this.startX.floatValue() - this.lastX.floatValue()) >= this.platform.toPixelsX(50) || 
+							Math.abs(this.startY.floatValue() - this.lastY.floatValue()) >= this.platform.toPixelsY(50)
 						) || ("draw".equals(this.tile.mode))
 					   ){
 						
@@ -363,8 +363,8 @@ public class CanvasEditorController extends BaseTileView {
 				// returns before resetGesture so the tile stays active for commitTextInput.
 				if ((this.editorView.activeTile instanceof TextTile2) &&
 					!this.dragStarted &&
-					 (Math.abs(this.startX.floatValue() - this.lastX.floatValue()) < this.platform.pxToDp(50) && 
-					  Math.abs(this.startY.floatValue() - this.lastY.floatValue()) < this.platform.dpToPx(50))) {
+					 (Math.abs(this.startX.floatValue() - this.lastX.floatValue()) < this.platform.toPixelsX(50) && 
+					  Math.abs(this.startY.floatValue() - this.lastY.floatValue()) < this.platform.toPixelsY(50))) {
 					
 					this.showTextInput(((TextTile2) this.editorView.activeTile).getText());
 					
@@ -445,8 +445,8 @@ public class CanvasEditorController extends BaseTileView {
 		if (
 			(this.editorView.activeTile != null) &&
 			(
-			 (this.editorView.getWidth() - this.platform.pxToDp(150)) < this.lastX) &&
-			 ((this.lastY < this.platform.dpToPx(150)))
+			 (this.editorView.getWidth() - this.platform.toPixelsX(150)) < this.lastX) &&
+			 ((this.lastY < this.platform.toPixelsY(150)))
 		){
 			this.editorView.tiles.remove(this.editorView.activeTile);
 			this.editorView.activeTile = null;
@@ -556,7 +556,7 @@ public class CanvasEditorController extends BaseTileView {
 		if (this.editorView.overlayBitmap != null) {
 			// Scaled to 30 by 420 scaled units, so colorAt's offset from buttonRect.top reads a
 			// row of this bitmap. Rows past the bottom are clamped there.
-			this.editorView.overlayBitmap = Bitmap.createScaledBitmap(this.editorView.overlayBitmap, this.platform.pxToDp(30), this.platform.dpToPx(420), false);
+			this.editorView.overlayBitmap = Bitmap.createScaledBitmap(this.editorView.overlayBitmap, this.platform.toPixelsX(30), this.platform.toPixelsY(420), false);
 		}
 		
 		// Add event listener

@@ -165,7 +165,7 @@ public class DrawTile extends BaseTileView
         if (drawView.paletteBitmap != null)
         {
             // pickColorAt samples this scaled bitmap, so its height sets the row clamp.
-            drawView.paletteBitmap = Bitmap.createScaledBitmap(drawView.paletteBitmap, platform.pxToDp(30), platform.dpToPx(420), false);
+            drawView.paletteBitmap = Bitmap.createScaledBitmap(drawView.paletteBitmap, platform.toPixelsX(30), platform.toPixelsY(420), false);
         }
 
         drawView.backgroundLayer = new StrokeDrawingTile(platform);

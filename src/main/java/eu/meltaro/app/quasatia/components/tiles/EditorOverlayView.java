@@ -47,11 +47,11 @@ public class EditorOverlayView extends View {
     private void drawPalette(Canvas canvas){
     	if (this.paletteBitmap != null) {
 
-            int width = this.scaler.pxToDp(30);
-            int height = this.scaler.dpToPx(420);
+            int width = this.scaler.toPixelsX(30);
+            int height = this.scaler.toPixelsY(420);
 
-            int xpos = (canvas.getWidth() - width - scaler.pxToDp(40));
-            int ypos = this.scaler.dpToPx(174);
+            int xpos = (canvas.getWidth() - width - scaler.toPixelsX(40));
+            int ypos = this.scaler.toPixelsY(174);
             
             RectF pos = new RectF(
                     xpos,
@@ -64,7 +64,7 @@ public class EditorOverlayView extends View {
             // scaled units) and runs to the canvas's right edge. Touches just beside the palette
             // still count as palette touches.
             this.paletteRect = new Rect(
-            		(canvas.getWidth() - width - this.scaler.pxToDp(60)),
+            		(canvas.getWidth() - width - this.scaler.toPixelsX(60)),
                     ypos,
             		canvas.getWidth(),
                     ypos + height
@@ -82,11 +82,11 @@ public class EditorOverlayView extends View {
     		// colors for the next draw.
     		Bitmap bCopy = this.penIconBitmap.copy(Bitmap.Config.ARGB_8888, true);
     		
-    		int width = this.scaler.pxToDp(44);
-            int height = this.scaler.dpToPx(44);
+    		int width = this.scaler.toPixelsX(44);
+            int height = this.scaler.toPixelsY(44);
             
-            int xpos = (canvas.getWidth() - width - this.scaler.pxToDp(30));
-            int ypos = this.scaler.dpToPx(106);
+            int xpos = (canvas.getWidth() - width - this.scaler.toPixelsX(30));
+            int ypos = this.scaler.toPixelsY(106);
             
             RectF pos = new RectF(
                     xpos,

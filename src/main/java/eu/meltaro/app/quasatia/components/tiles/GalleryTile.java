@@ -17,13 +17,13 @@ public class GalleryTile extends BaseTileView
 
     public void init(ImageGalleryTile tile, UIComponent component, Layout layout, List<Style> styleList) throws EldeNixException
     {
-        // The pager sits inside a container at pxToDp(300) square. With clipping turned off below,
+        // The pager sits inside a container at toPixelsX(300) square. With clipping turned off below,
         // pages can still draw outside that box.
         pagerContainer = new PagerContainer(platform.getActivity());
         ViewPager pager = new ViewPager(platform.getActivity());
         pagerContainer.pager = pager;
 
-        pagerContainer.addView(pager, platform.pxToDp(300), platform.pxToDp(300));
+        pagerContainer.addView(pager, platform.toPixelsX(300), platform.toPixelsX(300));
         super.render(pagerContainer, component, layout, styleList);
 
         // Keeps up to 7 pages alive on each side, so thumbnails are not rebuilt on every swipe.

@@ -30,9 +30,9 @@ public class StrokeDrawingTile extends Tile2
     {
         super(renderer);
         this.paint = new Paint();
-        // The default of 16 goes through pxToDp once, here. setStrokeWidth later stores its
+        // The default of 16 goes through toPixelsX once, here. setStrokeWidth later stores its
         // argument unconverted.
-        this.strokeWidth = renderer.pxToDp(strokeWidth);
+        this.strokeWidth = renderer.toPixelsX(strokeWidth);
     }
 
     private void drawSegment(Canvas canvas, int index)

@@ -28,10 +28,10 @@ public class TextTile2 extends Tile2 {
 	/**
 	 * Field initializers run after super(dimens) has set dimens, so dimens can be used here.
 	 */
-	private int textSize = dimens.dpToPx(56);
+	private int textSize = dimens.toPixelsY(56);
 	private int textColor = Color.parseColor("#ffffff");
 
-	private int padding = dimens.pxToDp(8);
+	private int padding = dimens.toPixelsX(8);
 
 	private String fontPath = "font/Bariol_Regular_Italic.otf";
 
@@ -40,8 +40,8 @@ public class TextTile2 extends Tile2 {
 
 	public TextTile2(Renderer dimens) {
 		super(dimens);
-		left = dimens.pxToDp(16);
-		top = dimens.dpToPx(150);
+		left = dimens.toPixelsX(16);
+		top = dimens.toPixelsY(150);
 		lineHeight = Math.round(textSize);
 		height = lineHeight;
 		// for simpler vertical centering
@@ -205,8 +205,8 @@ public class TextTile2 extends Tile2 {
 	 * Moves the tile where user centers text on editing mode
 	 */
 	public void position(int parentWidth, int parentHeight) {
-		int minTop = dimens.dpToPx(172);
-		int minBoundHeight = dimens.dpToPx(276);
+		int minTop = dimens.toPixelsY(172);
+		int minBoundHeight = dimens.toPixelsY(276);
 		if (height < minBoundHeight) {
 			top = Math.round((minBoundHeight - height) / 2 + minTop);
 			top = minTop;

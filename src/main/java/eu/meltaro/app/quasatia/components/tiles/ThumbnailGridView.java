@@ -62,11 +62,11 @@ public class ThumbnailGridView extends View {
 	private void drawItem(Canvas canvas, Bitmap bitmap, int i) {
 		// Each column is offset by one padding plus one item width: column 2 starts at 3 paddings
 		// plus 2 item widths.
-		int x = dimens.pxToDp(padding) + (dimens.pxToDp(padding) * column) + (dimens.pxToDp(itemWidth) * column);
+		int x = dimens.toPixelsX(padding) + (dimens.toPixelsX(padding) * column) + (dimens.toPixelsX(itemWidth) * column);
 		int y = rowTops.get(column);
 		canvas.drawBitmap(bitmap, x, y, new Paint());
 		// Item i goes to column i % columns and stacks below the previous item in that column.
-		rowTops.set(column, rowTops.get(column) + dimens.dpToPx(padding) + bitmap.getHeight());
+		rowTops.set(column, rowTops.get(column) + dimens.toPixelsY(padding) + bitmap.getHeight());
 		// entries must be at least as long as bitmaps. The poster always adds one of each
 		// together.
 		owner.entries.get(i).bounds = new RectF(x, y, x + bitmap.getWidth(), y + bitmap.getHeight());
@@ -82,7 +82,7 @@ public class ThumbnailGridView extends View {
 			for (int i = 0; i < bitmaps.size(); i++) {
 				// One start offset is added per column, during the first row only.
 				if (row == 0) {
-					rowTops.add(dimens.dpToPx(padding));
+					rowTops.add(dimens.toPixelsY(padding));
 				}
 				Bitmap bitmap = bitmaps.get(i);
 				drawItem(canvas, bitmap, i);

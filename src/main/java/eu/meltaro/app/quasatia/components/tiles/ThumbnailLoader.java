@@ -47,7 +47,7 @@ class ThumbnailLoader implements Runnable {
 			}
 
 			// resize
-			int maxItemWidth = owner.platform.pxToDp(owner.source.itemWidth);
+			int maxItemWidth = owner.platform.toPixelsX(owner.source.itemWidth);
 			// Only wider thumbnails are scaled, keeping the aspect ratio: 400x300 with a limit of
 			// 200 becomes 200x150.
 			if (bitmap.getWidth() > maxItemWidth) {

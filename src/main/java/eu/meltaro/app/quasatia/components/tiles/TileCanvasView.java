@@ -122,16 +122,16 @@ public class TileCanvasView extends View {
 	private void drawOverlayImage(Canvas canvas) {
 		if (overlayBitmap != null) {
 
-			int width = dimens.pxToDp(30);
-			int height = dimens.dpToPx(420);
-			int x = canvas.getWidth() - width - dimens.pxToDp(40);
-			int y = dimens.dpToPx(174);
+			int width = dimens.toPixelsX(30);
+			int height = dimens.toPixelsY(420);
+			int x = canvas.getWidth() - width - dimens.toPixelsX(40);
+			int y = dimens.toPixelsY(174);
 
 			RectF rect = new RectF(x, y, x + width, y + height);
 			canvas.drawBitmap(overlayBitmap, null, rect, null);
 
 			// The hit area is wider than the drawn strip and reaches the right edge of the canvas.
-			buttonRect = new Rect(canvas.getWidth() - width - dimens.pxToDp(60), y, canvas.getWidth(), y + height);
+			buttonRect = new Rect(canvas.getWidth() - width - dimens.toPixelsX(60), y, canvas.getWidth(), y + height);
 		}
 	}
 
@@ -144,10 +144,10 @@ public class TileCanvasView extends View {
 			// The copy is mutable, which setPixel needs, and it leaves penBitmap untouched.
 			Bitmap preview = penBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-			int width = dimens.pxToDp(44);
-			int height = dimens.dpToPx(44);
-			int x = canvas.getWidth() - width - dimens.pxToDp(30);
-			int y = dimens.dpToPx(106);
+			int width = dimens.toPixelsX(44);
+			int height = dimens.toPixelsY(44);
+			int x = canvas.getWidth() - width - dimens.toPixelsX(30);
+			int y = dimens.toPixelsY(106);
 
 			RectF rect = new RectF(x, y, x + width, y + height);
 
