@@ -30,13 +30,13 @@ public class ImageTile extends Tile {
 	 */
 	public void autoSize() {
 		if ("height".equals(autoSize)) {
-			// "height" sets the height from dipToPixels(width). "width" sets the width from
-			// pixelsToDip(height). Any other value leaves the layout unchanged. uiComponent must
+			// "height" sets the height from heightForWidth(width). "width" sets the width from
+			// widthForHeight(height). Any other value leaves the layout unchanged. uiComponent must
 			// not be null.
-			this.jumpToLayout(-1,-1,-1,((ImageTileRenderer) uiComponent).dipToPixels(getCurrentLayout().getW()),-1);
+			this.jumpToLayout(-1,-1,-1,((ImageTileRenderer) uiComponent).heightForWidth(getCurrentLayout().getW()),-1);
 		}
 		if ("width".equals(autoSize)) {
-			this.jumpToLayout(-1,-1,((ImageTileRenderer) uiComponent).pixelsToDip(getCurrentLayout().getH()),-1,-1);
+			this.jumpToLayout(-1,-1,((ImageTileRenderer) uiComponent).widthForHeight(getCurrentLayout().getH()),-1,-1);
 		}
 	}
 	

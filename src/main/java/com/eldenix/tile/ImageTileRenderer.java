@@ -16,9 +16,9 @@ public interface ImageTileRenderer extends UIComponent {
 
 	public void setEnabled(boolean enabled);
 
-	public int pixelsToDip(float px);
+	public int widthForHeight(float height);
 
-	public int dipToPixels(float dp);
+	public int heightForWidth(float width);
 
 	/**
 	 * 렌더러를 생성한다.

@@ -23,11 +23,10 @@ public class ImageTileView extends BaseTileView implements ImageTileRenderer {
 	private ImageView imageView;
 
 	@Override
-	public int dipToPixels(float value) {
+	public int heightForWidth(float width) {
 		int result = 0;
 		if (bitmap != null) {
-			result = (int) ((float) value / bitmap.getWidth() * (float) bitmap
-					.getHeight());
+			result = (int) (width / bitmap.getWidth() * bitmap.getHeight());
 		}
 		return result;
 	}
@@ -127,11 +126,10 @@ public class ImageTileView extends BaseTileView implements ImageTileRenderer {
 	}
 
 	@Override
-	public int pixelsToDip(float value) {
+	public int widthForHeight(float height) {
 		int result = 0;
 		if (bitmap != null) {
-			result = (int) ((float) value / bitmap.getHeight() * (float) bitmap
-					.getWidth());
+			result = (int) (height / bitmap.getHeight() * bitmap.getWidth());
 		}
 		return result;
 	}
