@@ -14,7 +14,7 @@ public class Stage extends ContainerTile {
 
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
-		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
+		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyleTarget());
 		LayoutApplier applier = eldeNix.getRenderer().createInstance("Stage", LayoutApplier.class);
 		applier.build(resolveUIComponent(), getCurrentLayout(), applicableStyles);
 		return applier;

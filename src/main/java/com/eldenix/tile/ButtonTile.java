@@ -15,15 +15,15 @@ public class ButtonTile extends Tile {
 
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
-		return generateName();
+		return createRenderer();
 	}
 
 	/**
 	 * The caption and click actions are handed over only here. setCaption changes the field but
 	 * does not update an existing renderer.
 	 */
-	protected ButtonTileRenderer generateName() throws EldeNixException {
-		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
+	protected ButtonTileRenderer createRenderer() throws EldeNixException {
+		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyleTarget());
 		ButtonTileRenderer renderer = eldeNix.getRenderer().createInstance("ButtonTile",ButtonTileRenderer.class);
 		renderer.render(this, resolveUIComponent(), getCurrentLayout(), applicableStyles, caption,clickActions);
 		return renderer;

@@ -17,7 +17,7 @@ public abstract class CompositeComponent extends ContainerTile {
 		// it.
 		if (state<2) {
 			eldeNix = findEldeNix(getParent());
-			JSONObject definition = eldeNix.loadJson(generateName());
+			JSONObject definition = eldeNix.loadJson(getDefinitionName());
 			applyJson(definition.optJSONObject("props"));
 		}
 		super._build();
@@ -26,5 +26,5 @@ public abstract class CompositeComponent extends ContainerTile {
 	/**
 	 * Gets the name of the JSON definition to be loaded 
 	 */
-	protected abstract String generateName();
+	protected abstract String getDefinitionName();
 }

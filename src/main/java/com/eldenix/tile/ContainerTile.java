@@ -70,7 +70,7 @@ public class ContainerTile extends Tile implements TileListProvider {
 
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
-		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
+		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyleTarget());
 		ContainerTileRenderer renderer = eldeNix.getRenderer().createInstance("ContainerTile",ContainerTileRenderer.class);
 		renderer.render(resolveUIComponent(),getCurrentLayout(),applicableStyles, clickActions);
 		return renderer;

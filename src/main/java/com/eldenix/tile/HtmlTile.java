@@ -20,7 +20,7 @@ public class HtmlTile extends Tile {
 		// comes back later through HtmlHeightListener.
 		if (uiComponent!=null) {
 			if ("height".equals(autoSize)) {
-				List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
+				List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyleTarget());
 				((HtmlTileRenderer) uiComponent).measureHeight(applicableStyles, getCurrentLayout().getW(), content, new HtmlHeightListener(this));
 			}
 		}
@@ -37,11 +37,11 @@ public class HtmlTile extends Tile {
 
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
-		return generateName();
+		return createRenderer();
 	}
 
-	protected HtmlTileRenderer generateName() throws EldeNixException {
-		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
+	protected HtmlTileRenderer createRenderer() throws EldeNixException {
+		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyleTarget());
 		HtmlTileRenderer renderer = eldeNix.getRenderer().createInstance("HtmlTile",HtmlTileRenderer.class); 
 		// The service hub's base URL is given to the renderer along with the page URL.
 		renderer.render(this,resolveUIComponent(),getCurrentLayout(),applicableStyles,content,url,autoSize,eldeNix.getServiceHub().getUrl());

@@ -42,7 +42,7 @@ public class ImageTile extends Tile {
 	
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
-		return generateName();
+		return createRenderer();
 	}
 
 	@Override
@@ -53,8 +53,8 @@ public class ImageTile extends Tile {
 		return super.clearClickActions();
 	}
 
-	protected ImageTileRenderer generateName() throws EldeNixException {
-		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
+	protected ImageTileRenderer createRenderer() throws EldeNixException {
+		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyleTarget());
 		ImageTileRenderer renderer = eldeNix.getRenderer().createInstance("ImageTile",ImageTileRenderer.class); 
 		renderer.render(resolveUIComponent(),getCurrentLayout(),applicableStyles,url,clickActions);
 		// uiComponent is assigned before autoSize() because autoSize casts it and would fail while

@@ -23,11 +23,11 @@ public class ListTile extends Tile {
 
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
-		return generateName();
+		return createRenderer();
 	}
 
-	protected ListRenderer generateName() throws EldeNixException {
-		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
+	protected ListRenderer createRenderer() throws EldeNixException {
+		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyleTarget());
 		ListRenderer renderer = eldeNix.getRenderer().createInstance("ListTile",ListRenderer.class); 
 		// itemClass is handed over only here. setItemClass does not reach an existing renderer.
 		renderer.render(resolveUIComponent(),getCurrentLayout(),applicableStyles,itemClass,model,this);

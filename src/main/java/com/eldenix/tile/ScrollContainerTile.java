@@ -58,7 +58,7 @@ public class ScrollContainerTile extends Tile  {
 
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
-		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
+		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyleTarget());
 		SimpleRenderer renderer = eldeNix.getRenderer().createInstance("ScrollContainerTile",SimpleRenderer.class);
 		renderer.render(resolveUIComponent(),getCurrentLayout(),applicableStyles,type);
 		return renderer;

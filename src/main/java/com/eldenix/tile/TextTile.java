@@ -21,17 +21,17 @@ public class TextTile extends Tile {
 
 	}
 	
-	private void generateName() {
+	private void applyAutoSize() {
 		try {
 			LayoutRenderer layoutRenderer = eldeNix.getRenderer().createInstance("TextTile",LayoutRenderer.class); 
 			// "height" keeps the current width and takes only the measured height. With autoSize
 			// null, width 0 is passed and both the measured width and height are taken. Any other
 			// value leaves the layout unchanged.
 			if ("height".equals(autoSize)) {
-				Layout layout = layoutRenderer.createLayout(eldeNix.getStyleList().getStyles(createStyle()),getCurrentLayout().getW(), text);
+				Layout layout = layoutRenderer.createLayout(eldeNix.getStyleList().getStyles(createStyleTarget()),getCurrentLayout().getW(), text);
 				jumpToLayout(-1,-1,-1,layout.getH(),-1);
 			} else if (autoSize==null) {
-				Layout layout = layoutRenderer.createLayout(eldeNix.getStyleList().getStyles(createStyle()),0, text);
+				Layout layout = layoutRenderer.createLayout(eldeNix.getStyleList().getStyles(createStyleTarget()),0, text);
 				jumpToLayout(-1,-1,layout.getW(),layout.getH(),-1);
 			}
 		} catch (Exception e) {e.printStackTrace();}
@@ -41,13 +41,13 @@ public class TextTile extends Tile {
 		eldeNix = findEldeNix(getParent());
 		// Measuring happens before super._build, so Tile._build copies the measured size into the
 		// destination layout.
-		generateName();
+		applyAutoSize();
 		super._build();
 	}
 
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
-		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
+		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyleTarget());
 		LayoutRenderer layoutRenderer = eldeNix.getRenderer().createInstance("TextTile",LayoutRenderer.class); 
 		layoutRenderer.render(resolveUIComponent(),getCurrentLayout(),applicableStyles,text);
 		return layoutRenderer;
@@ -85,7 +85,7 @@ public class TextTile extends Tile {
 		this.text = newText;
 		// Measurement starts only from state 2, when eldeNix has been set.
 		if (state>=2) {
-			generateName();
+			applyAutoSize();
 		}
 		if (uiComponent!=null) {
 			((LayoutRenderer) uiComponent).setContent(newText);

@@ -73,7 +73,7 @@ public class Tile extends Visual {
 
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
-		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyle());
+		List<Style> applicableStyles = eldeNix.getStyleList().getStyles(createStyleTarget());
 		ActionRenderer renderer = eldeNix.getRenderer().createInstance("Tile",ActionRenderer.class);
 		renderer.render(resolveUIComponent(),getCurrentLayout(),applicableStyles,clickActions);
 		return renderer;

@@ -159,7 +159,7 @@ public class Visual extends Node
         /**
          * @memberof com.eldenix.util.Visual
          */
-        protected StyleTarget createStyle() {
+        protected StyleTarget createStyleTarget() {
             // The style type is always "Visual". The style name stays null until set.
             return new StyleTarget("Visual", this.styleName);
         }

@@ -43,12 +43,12 @@ public class CheckBoxTile extends InputTile {
 	
 	@Override
     protected UIComponent createUIComponent() throws EldeNixException {
-		return generateName();
+		return createRenderer();
 	}
 	
-	protected ImageTileRenderer generateName() throws  EldeNixException {
+	protected ImageTileRenderer createRenderer() throws  EldeNixException {
 		
-		List<Style> styles = eldeNix.getStyleList().getStyles(createStyle());
+		List<Style> styles = eldeNix.getStyleList().getStyles(createStyleTarget());
 		ImageTileRenderer renderer = eldeNix
 				.getRenderer()
 				.createInstance("ImageTile", ImageTileRenderer.class);

@@ -10,12 +10,12 @@ public class RichTextEditor extends InputTile {
 	private String text = null;
 	@Override
     protected UIComponent createUIComponent() throws EldeNixException {
-		return generateName();
+		return createRenderer();
 	}
 	
-	protected RichTextEditorRenderer generateName() throws  EldeNixException {
+	protected RichTextEditorRenderer createRenderer() throws  EldeNixException {
 		
-		List<Style> styles = eldeNix.getStyleList().getStyles(createStyle());
+		List<Style> styles = eldeNix.getStyleList().getStyles(createStyleTarget());
 		RichTextEditorRenderer renderer = eldeNix
 				.getRenderer()
 				.createInstance("RichTextEditor", RichTextEditorRenderer.class);

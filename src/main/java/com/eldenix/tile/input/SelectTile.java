@@ -55,7 +55,7 @@ public class SelectTile extends InputTile {
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException {
 
-		List<Style> styles = eldeNix.getStyleList().getStyles(createStyle());
+		List<Style> styles = eldeNix.getStyleList().getStyles(createStyleTarget());
 
 		SelectRenderer renderer = eldeNix.getRenderer().createInstance(
 				"SelectTile", SelectRenderer.class);

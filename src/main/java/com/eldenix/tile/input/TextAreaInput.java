@@ -25,12 +25,12 @@ public class TextAreaInput extends InputTile {
 	
 	@Override
     protected UIComponent createUIComponent() throws EldeNixException {
-		return generateName();
+		return createRenderer();
 	}
 	
-	protected TextFieldRenderer generateName() throws  EldeNixException {
+	protected TextFieldRenderer createRenderer() throws  EldeNixException {
 		
-		List<Style> styles = eldeNix.getStyleList().getStyles(createStyle());
+		List<Style> styles = eldeNix.getStyleList().getStyles(createStyleTarget());
 		TextFieldRenderer renderer = eldeNix
 				.getRenderer()
 				.createInstance("TextAreaInput", TextFieldRenderer.class);

@@ -13,7 +13,7 @@ public class TextInput extends InputTile {
 
 	@Override
     protected UIComponent createUIComponent() throws EldeNixException {
-		return generateName();
+		return createRenderer();
 	}
 	
 	/**
@@ -24,9 +24,9 @@ public class TextInput extends InputTile {
 	}
 
 	
-	protected TextFieldRenderer generateName() throws  EldeNixException {
+	protected TextFieldRenderer createRenderer() throws  EldeNixException {
 		
-		List<Style> styles = eldeNix.getStyleList().getStyles(createStyle());
+		List<Style> styles = eldeNix.getStyleList().getStyles(createStyleTarget());
 		TextFieldRenderer renderer = eldeNix
 				.getRenderer()
 				.createInstance("TextInput", TextFieldRenderer.class);

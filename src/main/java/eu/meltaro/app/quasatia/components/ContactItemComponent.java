@@ -51,7 +51,7 @@ public class ContactItemComponent extends ListItem {
     }
 
     @Override
-    protected String generateName() {
+    protected String getDefinitionName() {
         return "contact_item.json";
     }
 

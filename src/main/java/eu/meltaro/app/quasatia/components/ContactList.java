@@ -365,7 +365,7 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 	
 	
 	@Override
-	protected String generateName() {
+	protected String getDefinitionName() {
 		return "contact_list.json";
 	}
 	

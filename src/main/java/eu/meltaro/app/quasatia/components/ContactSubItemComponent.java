@@ -30,7 +30,7 @@ public class ContactSubItemComponent extends CompositeComponent {
 	
 	
 	@Override
-	protected String generateName() {
+	protected String getDefinitionName() {
 		return "contact_item_sub.json";
 	}
 

@@ -140,7 +140,7 @@ public class EmbeddableImageSearchComponent extends CompositeComponent {
 	
 	
 	@Override
-	protected String generateName() {
+	protected String getDefinitionName() {
 		return "embeddable_image_search.json";
 	}
 

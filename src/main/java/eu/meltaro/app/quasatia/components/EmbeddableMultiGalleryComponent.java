@@ -92,7 +92,7 @@ public class EmbeddableMultiGalleryComponent extends CompositeComponent {
 	protected void loadProps(JSONObject props) {}
 	
 	@Override
-	protected String generateName() {
+	protected String getDefinitionName() {
 		return "embeddable_multi_gallery.json";
 	}
 

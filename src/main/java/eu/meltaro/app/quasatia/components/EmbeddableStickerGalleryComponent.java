@@ -135,7 +135,7 @@ public class EmbeddableStickerGalleryComponent extends CompositeComponent {
 	protected void loadProps(JSONObject props) {}
 	
 	@Override
-	protected String generateName() {
+	protected String getDefinitionName() {
 		return "embeddable_sticker_gallery.json";
 	}
 	

@@ -113,7 +113,7 @@ public class HistoryComponent extends CompositeComponent
 	}
 
 	@Override
-	protected String generateName()
+	protected String getDefinitionName()
 	{
 		return "history.json";
 	}

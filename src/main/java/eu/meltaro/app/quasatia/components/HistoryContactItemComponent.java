@@ -47,7 +47,7 @@ public class HistoryContactItemComponent extends ListItem
 	}
 
 	@Override
-	protected String generateName()
+	protected String getDefinitionName()
 	{
 
 		return "history_contact_item.json";

@@ -128,7 +128,7 @@ public class HistoryItemComponent extends ListItem
 	}
 	
 	@Override
-	protected String generateName()
+	protected String getDefinitionName()
 	{
 		return "history_item.json";
 	}

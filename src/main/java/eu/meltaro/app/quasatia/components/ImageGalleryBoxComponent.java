@@ -55,7 +55,7 @@ public class ImageGalleryBoxComponent extends ListItem
 	}
 	
 	@Override
-	protected String generateName()
+	protected String getDefinitionName()
 	{
 		return "image_gallery_box.json";
 	}

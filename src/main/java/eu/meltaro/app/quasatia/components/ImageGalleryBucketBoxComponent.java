@@ -59,7 +59,7 @@ public class ImageGalleryBucketBoxComponent extends ListItem
 	}
 	
 	@Override
-	protected String generateName()
+	protected String getDefinitionName()
 	{
 		return "image_gallery_bucket_box.json";
 	}

@@ -205,7 +205,7 @@ public class IntroComponent extends CompositeComponent {
   }
   
   @Override
-  protected String generateName() {
+  protected String getDefinitionName() {
     return "intro.json";
   }
   

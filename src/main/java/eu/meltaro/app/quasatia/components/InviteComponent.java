@@ -66,7 +66,7 @@ public class InviteComponent extends CompositeComponent {
   }
   
   @Override
-  protected String generateName() {
+  protected String getDefinitionName() {
     return "invite.json";
   }
   

@@ -58,7 +58,7 @@ public class LeftMenu extends CompositeComponent {
   }
   
   @Override
-  protected String generateName() {
+  protected String getDefinitionName() {
     return "left_menu.json";
   }
   

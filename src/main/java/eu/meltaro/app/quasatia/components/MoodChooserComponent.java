@@ -257,7 +257,7 @@ public class MoodChooserComponent extends CompositeComponent {
   }
   
   @Override
-  protected String generateName() {
+  protected String getDefinitionName() {
     return "mood_chooser.json";
   }
   

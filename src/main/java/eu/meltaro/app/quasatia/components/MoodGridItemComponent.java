@@ -21,7 +21,7 @@ public class MoodGridItemComponent extends CompositeComponent {
   }
   
   @Override
-  protected String generateName() {
+  protected String getDefinitionName() {
     return "mood_grid_item.json";
   }
   

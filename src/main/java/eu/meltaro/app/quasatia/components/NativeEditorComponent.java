@@ -277,7 +277,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 	}
 
 	@Override
-	protected String generateName() {
+	protected String getDefinitionName() {
 		return "editor.json";
 	}
 

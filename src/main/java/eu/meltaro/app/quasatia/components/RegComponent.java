@@ -237,7 +237,7 @@ public class RegComponent extends CompositeComponent {
 	}
 
 	@Override
-	protected String generateName() {
+	protected String getDefinitionName() {
 		return "reg.json";
 	}
 }

@@ -55,7 +55,7 @@ public class SplashComponent extends CompositeComponent {
 	}
 
 	@Override
-	protected String generateName() {
+	protected String getDefinitionName() {
 		return "splash.json";
 	}
 }

@@ -31,7 +31,7 @@ public class StickerGalleryBoxComponent extends ListItem {
 
 
 	@Override
-	protected String generateName() {
+	protected String getDefinitionName() {
 		return "sticker_gallery_box.json";
 	}
 

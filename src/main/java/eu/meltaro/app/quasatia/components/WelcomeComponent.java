@@ -40,7 +40,7 @@ public class WelcomeComponent extends CompositeComponent {
 	}
 
 	@Override
-	protected String generateName() {
+	protected String getDefinitionName() {
 		return "welcome.json";
 	}
 }

@@ -33,7 +33,7 @@ public class AlertDialog extends CompositeComponent
 	}
 	
 	@Override
-	protected String generateName()
+	protected String getDefinitionName()
 	{
 		return "alert_dialog.json";
 	}

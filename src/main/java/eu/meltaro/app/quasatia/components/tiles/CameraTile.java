@@ -13,15 +13,15 @@ public class CameraTile extends Tile
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException
 	{
-		return generateName();
+		return createRenderer();
 	}
 
 	/**
 	 * Builds the native camera preview for this tile with its resolved styles and layout.
 	 */
-	protected CameraPreviewTile generateName() throws EldeNixException
+	protected CameraPreviewTile createRenderer() throws EldeNixException
 	{
-        List<Style> styleList = this.eldeNix.getStyleList().getStyles(createStyle());
+        List<Style> styleList = this.eldeNix.getStyleList().getStyles(createStyleTarget());
         CameraPreviewTile previewTile = this.eldeNix.getRenderer().createInstance("CameraTile", CameraPreviewTile.class);
         
         previewTile.init(this, resolveUIComponent(), getCurrentLayout(), styleList);

@@ -41,7 +41,7 @@ public class CanvasDrawTile extends Tile
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException
 	{
-		return generateName();
+		return createRenderer();
 	}
 	
 	public Tile clearEndDrawActions()
@@ -55,9 +55,9 @@ public class CanvasDrawTile extends Tile
 	 * Stores the created DrawTile in renderer. invalidate, setPenSize and show depend on it being
 	 * set.
 	 */
-	protected DrawTile generateName() throws EldeNixException
+	protected DrawTile createRenderer() throws EldeNixException
 	{
-        List<Style> styleList = eldeNix.getStyleList().getStyles(createStyle());
+        List<Style> styleList = eldeNix.getStyleList().getStyles(createStyleTarget());
         DrawTile drawTile = eldeNix.getRenderer().createInstance("CanvasDrawTile", DrawTile.class);
         
         drawTile.init(this, resolveUIComponent(), getCurrentLayout(), styleList);

@@ -80,7 +80,7 @@ public class CanvasEditorTile extends Tile
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException
 	{
-		return generateName();
+		return createRenderer();
 	}
 
 	public void clearAll()
@@ -97,9 +97,9 @@ public class CanvasEditorTile extends Tile
 	 * renderer is assigned here. Every editing method below depends on it, so none may run before
 	 * the UI component is created.
 	 */
-	protected CanvasEditorController generateName() throws EldeNixException
+	protected CanvasEditorController createRenderer() throws EldeNixException
 	{
-        List<Style> styleList = eldeNix.getStyleList().getStyles(createStyle());
+        List<Style> styleList = eldeNix.getStyleList().getStyles(createStyleTarget());
         CanvasEditorController canvasEditor = eldeNix.getRenderer().createInstance("CanvasEditorTile", CanvasEditorController.class);
         
         canvasEditor.setup(this, resolveUIComponent(), getCurrentLayout(), styleList);

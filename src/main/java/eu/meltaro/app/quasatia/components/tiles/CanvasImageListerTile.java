@@ -28,7 +28,7 @@ public class CanvasImageListerTile extends ContainerTile
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException
 	{
-		return generateName();
+		return createRenderer();
 	}
 	
 	public void clearAll()
@@ -37,9 +37,9 @@ public class CanvasImageListerTile extends ContainerTile
 		renderer.reset();
 	}
 	
-	protected ImageListerComponent generateName() throws EldeNixException
+	protected ImageListerComponent createRenderer() throws EldeNixException
 	{
-        List<Style> styleList = eldeNix.getStyleList().getStyles(createStyle());
+        List<Style> styleList = eldeNix.getStyleList().getStyles(createStyleTarget());
         ImageListerComponent imageLister = eldeNix.getRenderer().createInstance("CanvasImageListerTile", ImageListerComponent.class);
         
         imageLister.setup(this, resolveUIComponent(), getCurrentLayout(), styleList);

@@ -49,7 +49,7 @@ public class ConfirmDialog extends CompositeComponent
 	}
 	
 	@Override
-	protected String generateName()
+	protected String getDefinitionName()
 	{
 		return "confirm_dialog.json";
 	}

@@ -75,7 +75,7 @@ public class DialogTile extends CompositeComponent {
     }
 
     @Override
-    protected String generateName() {
+    protected String getDefinitionName() {
         return "dialog.json";
     }
 

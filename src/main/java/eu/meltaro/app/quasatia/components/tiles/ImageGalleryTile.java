@@ -12,12 +12,12 @@ public class ImageGalleryTile extends Tile
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException
 	{
-		return generateName();
+		return createRenderer();
 	}
 
-	protected GalleryTile generateName() throws EldeNixException
+	protected GalleryTile createRenderer() throws EldeNixException
 	{
-        List<Style> styleList = eldeNix.getStyleList().getStyles(createStyle());
+        List<Style> styleList = eldeNix.getStyleList().getStyles(createStyleTarget());
         GalleryTile galleryTile = eldeNix.getRenderer().createInstance("ImageGalleryTile", GalleryTile.class);
         
         galleryTile.init(this, resolveUIComponent(), getCurrentLayout(), styleList);

@@ -95,7 +95,7 @@ public class ProgressDialog extends CompositeComponent
 	}
 
 	@Override
-	protected String generateName()
+	protected String getDefinitionName()
 	{
 		return "progress_dialog.json";
 	}

@@ -21,7 +21,7 @@ public class VideoTile extends Tile
 	@Override
 	protected UIComponent createUIComponent() throws EldeNixException
 	{
-		List<Style> styleList = this.eldeNix.getStyleList().getStyles(createStyle());
+		List<Style> styleList = this.eldeNix.getStyleList().getStyles(createStyleTarget());
         VideoTile2 videoTile = this.eldeNix.getRenderer().createInstance("VideoTile", VideoTile2.class);
         videoTile.init(resolveUIComponent(), getCurrentLayout(), styleList, videoName, preparedAction);
         videoTile.play();
