@@ -1,6 +1,7 @@
 package com.eldenix.android;
 
 import com.eldenix.service.ResponseCallback;
+import com.eldenix.service.Service;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -38,8 +39,7 @@ class FileDownloadTask implements Runnable {
 			JSONObject json = new JSONObject();
 			for ( String key : (Set<String>) params.keySet() )
 				json.put(key, params.get(key));
-			// 2 selects a GET request in execute2.
-			final HttpResponse response = owner.execute2(url, json, 2);
+			final HttpResponse response = owner.execute(url, json, Service.HTTP_GET);
 			try ( InputStream contentStream = response.getEntity().getContent();
 					OutputStream out = new FileOutputStream(targetFileName) ) {
 				// Copy the response into the target file

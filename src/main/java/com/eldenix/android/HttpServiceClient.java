@@ -3,6 +3,7 @@ package com.eldenix.android;
 import android.os.Handler;
 
 import com.eldenix.service.ResponseCallback;
+import com.eldenix.service.Service;
 import com.eldenix.util.RemoteCaller;
 
 import java.io.IOException;
@@ -61,10 +62,10 @@ public class HttpServiceClient implements RemoteCaller {
 	}
 	
 	
-	final HttpResponse execute2(String url, JSONObject json, int method) throws IOException {
+	final HttpResponse execute(String url, JSONObject json, int method) throws IOException {
 		HttpUriRequest request;
-		// 2 selects a GET request, anything else a JSON POST
-		if ( method == 2 )
+		// GET, or a JSON POST for any other method
+		if ( method == Service.HTTP_GET )
 			request = createGetRequest(url, json);
 		else
 			request = createPostRequest(url, json);
@@ -126,14 +127,14 @@ public class HttpServiceClient implements RemoteCaller {
 	}
 
 	@Override
-	public void dispatch(String autoLoginToken) {
+	public void setAuthToken(String autoLoginToken) {
 		// Kept both for the hand-built Cookie header and in the shared cookie store.
 		this.autoLoginToken = autoLoginToken;
 		cookieStore.addCookie(new BasicClientCookie("AutoLoginToken", autoLoginToken));
 	}
 
 	@Override
-	public void dispatchWithCallbacks(String url, Map<String, Object> params, ResponseCallback successCallback, ResponseCallback errorCallback, int method) {
+	public void callService(String url, Map<String, Object> params, ResponseCallback successCallback, ResponseCallback errorCallback, int method) {
 		try {
 			JSONObject json = new JSONObject();
 			// Any failure while building the JSON is only printed, and neither callback fires
@@ -147,7 +148,7 @@ public class HttpServiceClient implements RemoteCaller {
 	}
 
 	@Override
-	public void dispatchToTarget(String url, Map<String, Object> params, String targetFileName, ResponseCallback completeCallback) {
+	public void downloadFile(String url, Map<String, Object> params, String targetFileName, ResponseCallback completeCallback) {
 		final Thread th = new Thread(new FileDownloadTask(this, params, url, targetFileName, completeCallback));
 		th.start();	
 	}

@@ -34,7 +34,7 @@ class JsonPostTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			final HttpResponse response = owner.execute2(url, json, method);
+			final HttpResponse response = owner.execute(url, json, method);
 
 			// Read response into a buffered stream
 			final ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -76,10 +76,10 @@ public class Service extends Node {
 			} else {
 				// Only results that reach onResult are stored. The error callback bypasses the
 				// cache.
-				remoteCaller.dispatchWithCallbacks(this.url+"/"+url, params, new CachingResponseCallback(this,cacheKey,responseCallback),errorCallback,method);
+				remoteCaller.callService(this.url+"/"+url, params, new CachingResponseCallback(this,cacheKey,responseCallback),errorCallback,method);
 			}
 		} else {
-			remoteCaller.dispatchWithCallbacks(this.url+"/"+url, params, responseCallback,errorCallback,method);
+			remoteCaller.callService(this.url+"/"+url, params, responseCallback,errorCallback,method);
 		}
 	}
 
@@ -95,7 +95,7 @@ public class Service extends Node {
 		RemoteCaller remoteCaller = ServiceLocator.getInstance().get(RemoteCaller.class);
 		// This goes through the locator's RemoteCaller rather than callService, so downloads are
 		// never cached.
-		remoteCaller.dispatchToTarget(this.url+"/"+url, params, targetFileName, responseCallback);
+		remoteCaller.downloadFile(this.url+"/"+url, params, targetFileName, responseCallback);
 	}
 
 	/**

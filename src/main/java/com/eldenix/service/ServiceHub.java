@@ -105,7 +105,7 @@ public class ServiceHub extends Node {
 	 */
 	public void setAuthToken(String authToken) {
 		RemoteCaller remoteCaller = ServiceLocator.getInstance().get(RemoteCaller.class);
-		remoteCaller.dispatch(authToken);
+		remoteCaller.setAuthToken(authToken);
 	}
 
 	/**

@@ -10,34 +10,34 @@ import com.eldenix.service.ResponseCallback;
 public interface RemoteCaller 
 {
 	/**
-	 * @param url Target of the call.
-	 * @method dispatch
+	 * @param authToken Token sent with every later call.
+	 * @method setAuthToken
 	 * @memberof com.eldenix.util.RemoteCaller
 	 */
-	void dispatch(String url);
+	void setAuthToken(String authToken);
 	
 	/**
 	 * @param url Target of the call.
 	 * @param args Arguments to dispatch. 
 	 * @param successCallback Callback on success.
 	 * @param failCallback Callback on failure.
-	 * @param timeout Timeout of the call.
-	 * @method dispatchWithCallbacks
+	 * @param method HTTP method of the call, Service.HTTP_GET or Service.HTTP_POST.
+	 * @method callService
 	 * @memberof com.eldenix.util.RemoteCaller
 	 * @see com.eldenix.service.ResponseCallback
-	 * @see #dispatch()
+	 * @see #setAuthToken()
 	 */
-	void dispatchWithCallbacks(String url, Map<String, Object> args, ResponseCallback successCallback, ResponseCallback failCallback, int timeout);
+	void callService(String url, Map<String, Object> args, ResponseCallback successCallback, ResponseCallback failCallback, int method);
 	
 	/**
 	 * @param url Target of the call.
 	 * @param args Arguments to dispatch. 
-	 * @param method Method of the call.
+	 * @param targetFileName File the response body is written to.
 	 * @param responseCallback Callback for the response.
-	 * @method dispatchToTarget
+	 * @method downloadFile
 	 * @memberof com.eldenix.util.RemoteCaller
 	 * @see com.eldenix.service.ResponseCallback
-	 * @see #dispatch()
+	 * @see #setAuthToken()
 	 */
-	void dispatchToTarget(String url, Map<String, Object> args, String method, ResponseCallback responseCallback);
+	void downloadFile(String url, Map<String, Object> args, String targetFileName, ResponseCallback responseCallback);
 }

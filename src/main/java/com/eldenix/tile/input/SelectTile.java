@@ -1,6 +1,7 @@
 package com.eldenix.tile.input;
 
 import com.eldenix.action.Action;
+import com.eldenix.service.Service;
 import com.eldenix.style.Style;
 import com.eldenix.tile.Tile;
 import com.eldenix.util.ActionList;
@@ -42,7 +43,7 @@ public class SelectTile extends InputTile {
 							methodName,
 							new HashMap<>(),
 							new SelectDataCallback(this),
-							2, 1);
+							Service.HTTP_GET, Service.CACHE_LOCAL);
 
 		}
 	}
