@@ -5,12 +5,12 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Handler;
 
-import com.eldenix.util.AttributeSink;
+import com.eldenix.util.DialogService;
 
-public class DialogHelper implements AttributeSink {
+public class DialogHelper implements DialogService {
 
     /**
-     * Binds to the looper of the constructing thread, so construct this on the UI thread. putValue
+     * Binds to the looper of the constructing thread, so construct this on the UI thread. showAlert
      * shows its dialog directly and must also be called there.
      */
     private Handler handler = new Handler();
@@ -23,12 +23,12 @@ public class DialogHelper implements AttributeSink {
     }
 
     @Override
-    public void reset() {
+    public void hideProgress() {
         handler.post(new DialogResetTask(this));
     }
 
     @Override
-    public void putValue(final String title, final String text) {
+    public void showAlert(final String title, final String text) {
         // Only one alert shows at a time; the previous one is dismissed first.
         if (alertDialog != null)
             alertDialog.dismiss();
@@ -40,7 +40,7 @@ public class DialogHelper implements AttributeSink {
     }
 
     @Override
-    public void mergeValue(String title, String message) {
+    public void showProgress(String title, String message) {
         handler.post(new ProgressDialogTask(this, title, message));
     }
 }

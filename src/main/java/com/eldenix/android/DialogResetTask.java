@@ -9,7 +9,7 @@ class DialogResetTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Dismisses the progress dialog that mergeValue showed, if one is still open.
+		// Dismisses the progress dialog that showProgress showed, if one is still open.
 		if ( owner.progressDialog != null ) {
 			owner.progressDialog.dismiss();
 			owner.progressDialog = null;

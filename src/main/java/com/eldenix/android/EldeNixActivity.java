@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 
 import com.eldenix.EldeNix;
-import com.eldenix.util.AttributeSink;
+import com.eldenix.util.DialogService;
 import com.eldenix.util.ElementFactory;
 import com.eldenix.util.FrameScheduler;
 import com.eldenix.util.LoopDriver;
@@ -50,7 +50,7 @@ public class EldeNixActivity extends Activity {
         try {
         	ServiceLocator.getInstance().put(ResourceLoader.class, new AndroidResourceLoader(this));
         	ServiceLocator.getInstance().put(StringProperties.class, new PreferenceStore(this));
-			ServiceLocator.getInstance().put(AttributeSink.class, new DialogHelper(this));
+			ServiceLocator.getInstance().put(DialogService.class, new DialogHelper(this));
         	ServiceLocator.getInstance().put(FrameScheduler.class, new FrameTimer(handler));
         	ServiceLocator.getInstance().put(LoopDriver.class, new HandlerTimer(handler));
 			ServiceLocator.getInstance().put(RegistrationProvider.class, new GcmRegistration(this));

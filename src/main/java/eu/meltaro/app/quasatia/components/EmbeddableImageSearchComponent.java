@@ -10,7 +10,7 @@ import com.eldenix.android.BaseTileView;
 import com.eldenix.android.views.KeyAwareEditText;
 import com.eldenix.tile.CompositeComponent;
 import com.eldenix.tile.input.TextInput;
-import com.eldenix.util.AttributeSink;
+import com.eldenix.util.DialogService;
 import com.eldenix.util.EldeNixException;
 import com.eldenix.util.ServiceLocator;
 
@@ -35,9 +35,9 @@ public class EmbeddableImageSearchComponent extends CompositeComponent {
 	 * search thread starts, so the text field loses focus.
 	 */
 	final void runSearch() {
-		AttributeSink attSink = ServiceLocator.getInstance().get(AttributeSink.class);
+		DialogService dialogService = ServiceLocator.getInstance().get(DialogService.class);
 		
-		attSink.mergeValue("", "Loading images...");
+		dialogService.showProgress("", "Loading images...");
 		
 		CanvasImageListerTile control = (CanvasImageListerTile)findTileByName("image_gallery_list");
 		
@@ -54,7 +54,7 @@ public class EmbeddableImageSearchComponent extends CompositeComponent {
 		
 		focusControl.requestFocus();
 		
-		new Thread(new FlickrSearchTask(this, query, attSink)).start();
+		new Thread(new FlickrSearchTask(this, query, dialogService)).start();
 	}
 	
 	

@@ -1,18 +1,18 @@
 package eu.meltaro.app.quasatia.components;
 
-import com.eldenix.util.AttributeSink;
+import com.eldenix.util.DialogService;
 
 import org.json.JSONException;
 
 class FlickrSearchCallback implements Runnable
 {
-	private final AttributeSink callback;
+	private final DialogService dialogService;
 	final FlickrSearchTask task;
 	
-	FlickrSearchCallback(FlickrSearchTask task, final AttributeSink callback)
+	FlickrSearchCallback(FlickrSearchTask task, final DialogService dialogService)
 	{
 		this.task = task;
-		this.callback = callback;
+		this.dialogService = dialogService;
 	}
 	
 	@Override
@@ -20,7 +20,7 @@ class FlickrSearchCallback implements Runnable
 	{
 		try
 		{
-			callback.reset();
+			dialogService.hideProgress();
 			task.component.showResults();
 		}
 		catch(JSONException exp)

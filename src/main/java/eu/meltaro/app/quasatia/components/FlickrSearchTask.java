@@ -1,7 +1,7 @@
 package eu.meltaro.app.quasatia.components;
 
 import com.eldenix.android.RegistrationProvider;
-import com.eldenix.util.AttributeSink;
+import com.eldenix.util.DialogService;
 import com.eldenix.util.ServiceLocator;
 import com.quasatia.sdk.utils.HttpUtils;
 
@@ -16,14 +16,14 @@ import org.json.JSONObject;
 class FlickrSearchTask implements Runnable
 {
 	private final String query;
-	private final AttributeSink callback;
+	private final DialogService dialogService;
 	final EmbeddableImageSearchComponent component;
 	
-	FlickrSearchTask(EmbeddableImageSearchComponent component, final String query, final AttributeSink callback)
+	FlickrSearchTask(EmbeddableImageSearchComponent component, final String query, final DialogService dialogService)
 	{
 		this.component = component;
 		this.query = query;
-		this.callback = callback;
+		this.dialogService = dialogService;
 	}
 	
 	@Override
@@ -63,7 +63,7 @@ class FlickrSearchTask implements Runnable
 			JSONObject searchResponse = new JSONObject(builder.toString());
 			String status = searchResponse.optString("stat");
 			
-			// If the status is not "ok", the callback is reset and nothing is shown.
+			// If the status is not "ok", the progress dialog is hidden and nothing is shown.
 			if( status.equals("ok") )
 			{
 				JSONObject photos = searchResponse.optJSONObject("photos");
@@ -73,7 +73,7 @@ class FlickrSearchTask implements Runnable
 			}
 			else
 			{
-				callback.reset();
+				dialogService.hideProgress();
 				return;
 			}
 			
@@ -81,7 +81,7 @@ class FlickrSearchTask implements Runnable
 			{
 				RegistrationProvider activityProvider = ServiceLocator.getInstance().get(RegistrationProvider.class);
 				// showResults touches tiles, so it goes to the activity's UI thread.
-				activityProvider.getContext().runOnUiThread(new FlickrSearchCallback(this, callback));
+				activityProvider.getContext().runOnUiThread(new FlickrSearchCallback(this, dialogService));
 			}
 			catch(Exception e)
 			{
@@ -91,7 +91,7 @@ class FlickrSearchTask implements Runnable
 		catch(Exception e)
 		{
 			e.printStackTrace();
-			callback.reset();
+			dialogService.hideProgress();
 		}
 	}
 }

@@ -17,7 +17,7 @@ import com.eldenix.android.views.TextFieldTile;
 import com.eldenix.tile.CompositeComponent;
 import com.eldenix.tile.TextTile;
 import com.eldenix.tile.input.TextInput;
-import com.eldenix.util.AttributeSink;
+import com.eldenix.util.DialogService;
 import com.eldenix.util.EldeNixException;
 import com.eldenix.util.ResourceLoader;
 import com.eldenix.util.ServiceLocator;
@@ -93,7 +93,7 @@ public class RegComponent extends CompositeComponent {
 
 		if (googleAccount == null) {
 			ProgressDialog.hideProgressDialog(((QuasatiaMain)eldeNix), progressDialog);
-			ServiceLocator.getInstance().get(AttributeSink.class).putValue("", "No Google account is assigned to this device! A Google account is needed for the registration!");
+			ServiceLocator.getInstance().get(DialogService.class).showAlert("", "No Google account is assigned to this device! A Google account is needed for the registration!");
 
 		} else {
 			startRegistration(googleAccount, quasatiaNumber);

@@ -2,7 +2,7 @@ package eu.meltaro.app.quasatia.components;
 
 import eu.meltaro.app.quasatia.QuasatiaMain;
 import eu.meltaro.app.quasatia.components.tiles.ProgressDialog;
-import com.eldenix.util.AttributeSink;
+import com.eldenix.util.DialogService;
 import com.eldenix.util.ServiceLocator;
 
 class RegisterErrorRunnable implements Runnable {
@@ -18,6 +18,6 @@ class RegisterErrorRunnable implements Runnable {
 		// Hides the dialog opened by StartRegistrationAction and publishes a fixed message in
 		// place of any server text.
 		ProgressDialog.hideProgressDialog((QuasatiaMain) owner.owner.eldeNix, owner.owner.progressDialog);
-		ServiceLocator.getInstance().get(AttributeSink.class).putValue("", "Registration error! Try it later!");
+		ServiceLocator.getInstance().get(DialogService.class).showAlert("", "Registration error! Try it later!");
 	}
 }

@@ -2,7 +2,7 @@ package eu.meltaro.app.quasatia.components;
 
 import eu.meltaro.app.quasatia.QuasatiaMain;
 import eu.meltaro.app.quasatia.components.tiles.ProgressDialog;
-import com.eldenix.util.AttributeSink;
+import com.eldenix.util.DialogService;
 import com.eldenix.util.ServiceLocator;
 
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ class RegisterSuccessRunnable implements Runnable {
 		// published under "Error".
 		if (response.has("error")) {
 			ProgressDialog.hideProgressDialog((QuasatiaMain) owner.owner.eldeNix, owner.owner.progressDialog);
-			ServiceLocator.getInstance().get(AttributeSink.class).putValue("Error", response.optString("error"));
+			ServiceLocator.getInstance().get(DialogService.class).showAlert("Error", response.optString("error"));
 		} else {
 			// This branch does not hide the progress dialog itself; a missing "result" gives an
 			// empty string.

@@ -3,7 +3,7 @@ package eu.meltaro.app.quasatia.sync;
 import android.graphics.Bitmap;
 
 import com.eldenix.android.RegistrationProvider;
-import com.eldenix.util.AttributeSink;
+import com.eldenix.util.DialogService;
 import com.eldenix.util.ServiceLocator;
 import com.quasatia.sdk.utils.ImageUtils;
 import com.quasatia.sdk.utils.PressageMessage;
@@ -57,7 +57,7 @@ class SendResultCallback implements ResultCallback
 		else
 		{
 			String reason = result.message != null ? result.message : "Sending error! Try it later!";
-			ServiceLocator.getInstance().get(AttributeSink.class).putValue("", reason);
+			ServiceLocator.getInstance().get(DialogService.class).showAlert("", reason);
 		}
 	}
 }

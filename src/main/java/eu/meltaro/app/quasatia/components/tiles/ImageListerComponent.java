@@ -7,7 +7,7 @@ import android.view.View;
 import com.eldenix.android.BaseTileView;
 import com.eldenix.layout.Layout;
 import com.eldenix.style.Style;
-import com.eldenix.util.AttributeSink;
+import com.eldenix.util.DialogService;
 import com.eldenix.util.EldeNixException;
 import com.eldenix.util.ServiceLocator;
 import com.eldenix.util.UIComponent;
@@ -54,8 +54,8 @@ public class ImageListerComponent extends BaseTileView {
 			ThumbnailEntry entry = entries.get(i);
 			// Edges are exclusive, and only the first matching entry is used.
 			if (entry.bounds.left < x && entry.bounds.top < y && x < entry.bounds.right && y < entry.bounds.bottom) {
-				AttributeSink attributeSink = ServiceLocator.getInstance().get(AttributeSink.class);
-				attributeSink.mergeValue("", "Loading image...");
+				DialogService dialogService = ServiceLocator.getInstance().get(DialogService.class);
+				dialogService.showProgress("", "Loading image...");
 
 				NativeEditorComponent.getInstance().setImageFromUrl(entry.url);
 				break;

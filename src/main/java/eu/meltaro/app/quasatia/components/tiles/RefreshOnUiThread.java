@@ -1,6 +1,6 @@
 package eu.meltaro.app.quasatia.components.tiles;
 
-import com.eldenix.util.AttributeSink;
+import com.eldenix.util.DialogService;
 import com.eldenix.util.ServiceLocator;
 
 class RefreshOnUiThread implements Runnable {
@@ -13,9 +13,9 @@ class RefreshOnUiThread implements Runnable {
 
     @Override
     public void run() {
-        // Runs on the UI thread after a download. It resets the AttributeSink and then redraws
+        // Runs on the UI thread after a download. It hides the progress dialog and then redraws
         // with the new background.
-        ServiceLocator.getInstance().get(AttributeSink.class).reset();
+        ServiceLocator.getInstance().get(DialogService.class).hideProgress();
         this.task.controller.editorView.invalidate();
     }
 }
