@@ -9,7 +9,6 @@ public abstract class StackedApplication
   extends EldeNix
 {
   /**
-   * The page methods compare the literals 0, 1 and 2, so these constants must keep their values.
    * Any other value is treated as no placement, and the old page is removed at once.
    */
   public static final int ANIM_FADE = 1;
@@ -26,7 +25,7 @@ public abstract class StackedApplication
    */
   private void disposeOldPage(ContainerTile page, int animation)
   {
-    if ((animation != 1) && (animation != 2))
+    if ((animation != ANIM_FADE) && (animation != ANIM_SLIDE))
     {
       try
       {
@@ -46,29 +45,29 @@ public abstract class StackedApplication
   
   private void placeNewPage(ContainerTile page, int animation)
   {
-    if (animation == 0) {
+    if (animation == ANIM_NONE) {
       page.jumpToLayout(0, -1, -1, -1, 1.0);
     }
-    if (animation == 2) {
+    if (animation == ANIM_SLIDE) {
       // On a slide the new page starts one viewport width away, for example 1080 with a 1080
       // viewport, and showPage moves it to 0.
       page.jumpToLayout(getWorld().getViewportWidth(), -1, -1, -1, -1.0);
     }
-    if (animation == 1) {
+    if (animation == ANIM_FADE) {
       page.jumpToLayout(-1, -1, -1, -1, 0.0);
     }
   }
   
   private void placeOldPage(ContainerTile page, int animation)
   {
-    if (animation == 0) {
+    if (animation == ANIM_NONE) {
       page.jumpToLayout(0, -1, -1, -1, 1.0);
     }
-    if (animation == 2) {
+    if (animation == ANIM_SLIDE) {
       // Going back, the returning page starts on the opposite side, at minus the viewport width.
       page.jumpToLayout(getWorld().getViewportWidth() * -1, -1, -1, -1, -1.0);
     }
-    if (animation == 1) {
+    if (animation == ANIM_FADE) {
       page.jumpToLayout(-1, -1, -1, -1, 0.0);
     }
   }
@@ -81,12 +80,12 @@ public abstract class StackedApplication
   
   private void slideCurrentIn(int animation)
   {
-    if (animation != 0)
+    if (animation != ANIM_NONE)
     {
-      if (animation == 2) {
+      if (animation == ANIM_SLIDE) {
         this.currentPage.changeLayout(getWorld().getViewportWidth(), -1, -1, -1, -1.0);
       }
-      if (animation == 1) {
+      if (animation == ANIM_FADE) {
         this.currentPage.changeLayout(-1, -1, -1, -1, 0.0);
       }
     }
@@ -94,12 +93,12 @@ public abstract class StackedApplication
   
   private void slideCurrentOut(int animation)
   {
-    if (animation != 0)
+    if (animation != ANIM_NONE)
     {
-      if (animation == 2) {
+      if (animation == ANIM_SLIDE) {
         this.currentPage.changeLayout(getWorld().getViewportWidth() * -1, -1, -1, -1, -1.0);
       }
-      if (animation == 1) {
+      if (animation == ANIM_FADE) {
         this.currentPage.changeLayout(-1, -1, -1, -1, 0.0);
       }
     }
@@ -134,7 +133,7 @@ public abstract class StackedApplication
       {
         // changePage catches its own errors, so a failed transition still consumes the stack
         // entry.
-        changePage(this.pageStack.pop(), 2);
+        changePage(this.pageStack.pop(), ANIM_SLIDE);
         // The page returned to will be pushed when the next setPage leaves it.
         this.pushPrevious = true;
         handled = true;
@@ -184,12 +183,12 @@ public abstract class StackedApplication
   
   public void setPage(ContainerTile page)
   {
-    setPage(page, true, 2);
+    setPage(page, true, ANIM_SLIDE);
   }
   
   public void setPage(ContainerTile page, boolean pushOnStack)
   {
-    setPage(page, pushOnStack, 2);
+    setPage(page, pushOnStack, ANIM_SLIDE);
   }
   
   public void setPage(ContainerTile page, boolean pushOnStack, int animation)

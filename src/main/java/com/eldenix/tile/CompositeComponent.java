@@ -15,7 +15,7 @@ public abstract class CompositeComponent extends ContainerTile {
 		// The JSON definition is loaded and applied only before state reaches 2, so building again
 		// does not reapply its props. eldeNix must be found first because loadJson goes through
 		// it.
-		if (state<2) {
+		if (state<STATE_BUILT) {
 			eldeNix = findEldeNix(getParent());
 			JSONObject definition = eldeNix.loadJson(getDefinitionName());
 			applyJson(definition.optJSONObject("props"));

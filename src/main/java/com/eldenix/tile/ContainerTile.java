@@ -56,7 +56,7 @@ public class ContainerTile extends Tile implements TileListProvider {
 		tile.setParent(this);
 		tile.build();
 		//if page has been rendered, render this tile
-		if (state>2) {
+		if (state>STATE_BUILT) {
 			tile.render();
 		}
 		tileList.add(tile);

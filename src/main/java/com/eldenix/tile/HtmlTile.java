@@ -93,7 +93,7 @@ public class HtmlTile extends Tile {
 	public void setContent(String newContent) {
 		// The field is assigned first because applyAutoSize measures this.content.
 		this.content = newContent;
-		if (state>=2) {
+		if (state>=STATE_BUILT) {
 			applyAutoSize();
 		}
 		if (uiComponent!=null) {

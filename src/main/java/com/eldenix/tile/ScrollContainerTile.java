@@ -106,10 +106,10 @@ public class ScrollContainerTile extends Tile  {
 		// this tile's state: built at state 2 or more, rendered above 2.
 		containerTile.setParent(this);
 		this.containerTile = containerTile;
-		if (state>=2) {
+		if (state>=STATE_BUILT) {
 			containerTile.build();
 		}
-		if (state>2) {
+		if (state>STATE_BUILT) {
 			containerTile.render();
 		}
 	}

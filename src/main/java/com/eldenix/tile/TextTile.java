@@ -84,7 +84,7 @@ public class TextTile extends Tile {
 	public void setText(String newText) {
 		this.text = newText;
 		// Measurement starts only from state 2, when eldeNix has been set.
-		if (state>=2) {
+		if (state>=STATE_BUILT) {
 			applyAutoSize();
 		}
 		if (uiComponent!=null) {
