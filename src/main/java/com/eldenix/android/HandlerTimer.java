@@ -6,7 +6,7 @@ import com.eldenix.util.ActionList;
 import com.eldenix.util.LoopDriver;
 
 /**
- * Runs the tick actions on the handler's thread at a fixed interval. startRepeating only stores
+ * Runs the tick actions on the handler's thread at a fixed interval. setTickActions only stores
  * the settings; start() must follow.
  */
 public class HandlerTimer implements LoopDriver {
@@ -31,7 +31,7 @@ public class HandlerTimer implements LoopDriver {
     }
 
     @Override
-    public void startRepeating(int intervalMillis, ActionList tickActions) {
+    public void setTickActions(int intervalMillis, ActionList tickActions) {
         this.intervalMillis = intervalMillis;
         this.tickCallback = tickActions;
     }

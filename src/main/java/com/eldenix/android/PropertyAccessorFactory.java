@@ -37,7 +37,7 @@ public class PropertyAccessorFactory implements PropertyLookup {
 			String capPropName = propertyName.substring(0, 1).toUpperCase(Locale.ENGLISH)+propertyName.substring(1);
 			String setterName = "set"+capPropName;
 			String getterName = "get"+capPropName;
-			String getterName2 = "is"+capPropName;
+			String booleanGetterName = "is"+capPropName;
 
 			Method setterMethod = null;
 			Method getterMethod = null;
@@ -86,7 +86,7 @@ public class PropertyAccessorFactory implements PropertyLookup {
 					
 				}
 				// An isX method replaces any getter found earlier in the loop.
-				if ( getterName2.equals(m.getName()) ) {
+				if ( booleanGetterName.equals(m.getName()) ) {
 					if ( Boolean.class.isAssignableFrom(m.getReturnType()) )
 						type = 8;
 					if ( m.getReturnType() == boolean.class )

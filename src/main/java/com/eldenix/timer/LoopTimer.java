@@ -23,7 +23,7 @@ public class LoopTimer extends Timer
 		this.loopDriver = ServiceLocator.getInstance().get(LoopDriver.class);
 		// The interval and this timer's own tick list are handed over once. Start and stop below
 		// only switch the driver.
-		this.loopDriver.startRepeating(interval, this.tickActions);
+		this.loopDriver.setTickActions(interval, this.tickActions);
 	}
 	
 	@Override

@@ -118,17 +118,17 @@ public class EldeNixList<E extends Node> extends Node
 	
 	/**
 	 * Sets the value of this list.
-	 * @param map Value to set.
+	 * @param list Value to set.
 	 * @method setList
 	 * @memberof com.eldenix.util.EldeNixList 
 	 * @see #getList()
 	 * @see #add() 
 	 * @see #remove()
 	 */
-	public void setList(List<E> map) 
+	public void setList(List<E> list) 
 	{
             // The given list is used as is, so later changes to it show here. Its items keep their
             // current parent.
-            this.items = map;
+            this.items = list;
 	}
 }

@@ -7,7 +7,7 @@ public interface LoopDriver {
     /**
      * LoopTimer calls this once at construction with its own tick list.
      */
-    void startRepeating(int interval, ActionList tickActions);
+    void setTickActions(int interval, ActionList tickActions);
     
     void start();
     

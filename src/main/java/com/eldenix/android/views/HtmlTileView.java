@@ -63,8 +63,8 @@ public class HtmlTileView extends BaseTileView implements HtmlTileRenderer {
             String downloadsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
             String fileName = downloadsPath + "/" + UUID.randomUUID().toString();
             String fileUrl = serviceUrl + service + "/downloadByKey?key=" + key;
-            URL u = new URL(fileUrl);
-            try (InputStream is = u.openStream(); OutputStream output = new FileOutputStream(fileName)) {
+            URL url = new URL(fileUrl);
+            try (InputStream is = url.openStream(); OutputStream output = new FileOutputStream(fileName)) {
                 byte[] buffer = new byte[8192];
                 int length;
 
@@ -82,8 +82,8 @@ public class HtmlTileView extends BaseTileView implements HtmlTileRenderer {
                 Intent target = new Intent();
                 target.setAction(Intent.ACTION_VIEW);
                 target.setDataAndType(Uri.parse("file://" + fileName), mimeType);
-                Intent cvoosserIntent = Intent.createChooser(target, "Open File");
-                activity.startActivity(cvoosserIntent);
+                Intent chooserIntent = Intent.createChooser(target, "Open File");
+                activity.startActivity(chooserIntent);
             }
         }
         catch (Exception e) {

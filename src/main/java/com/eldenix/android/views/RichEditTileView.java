@@ -29,7 +29,7 @@ public class RichEditTileView extends BaseTileView implements RichTextEditorRend
 
         container.findViewById(Ids.rich_edit_bold).setOnClickListener(new BoldClickListener(this));
         container.findViewById(Ids.rich_edit_italic).setOnClickListener(new ItalicClickListener(this));
-        container.findViewById(Ids.rich_edit_eraser).setOnClickListener(new StyleToggleListener(this));
+        container.findViewById(Ids.rich_edit_eraser).setOnClickListener(new EraserClickListener(this));
 
         super.render(container, parent, layout, styles, true);
     }

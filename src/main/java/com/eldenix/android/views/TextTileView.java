@@ -23,7 +23,7 @@ public class TextTileView extends BaseTileView implements LayoutRenderer {
     }
 
     @Override
-    public Layout createLayout(List<Style> styles, int width1,
+    public Layout createLayout(List<Style> styles, int width,
                                String content) {
         TextView textMeasurer = new TextView(platform.getActivity());
         textMeasurer.setText(Html.fromHtml(cleanText(content)));
@@ -35,9 +35,9 @@ public class TextTileView extends BaseTileView implements LayoutRenderer {
             e.printStackTrace();
         }
         Layout res;
-        if (width1 > 0) {
+        if (width > 0) {
             textMeasurer.measure(
-                    View.MeasureSpec.makeMeasureSpec(platform.toPixelsX(width1), View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(platform.toPixelsX(width), View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             res = new Layout(-1, platform.toLogicalY((float) textMeasurer.getMeasuredHeight()));
         } else {

@@ -9,9 +9,9 @@ import android.view.View;
  * Click handler that clears style spans inside the editor's selection and then covers the
  * selection with a default-style span.
  */
-class StyleToggleListener implements View.OnClickListener {
+class EraserClickListener implements View.OnClickListener {
 
-	StyleToggleListener(RichEditTileView view) {
+	EraserClickListener(RichEditTileView view) {
 		this.owner = view;
 	}
 	
