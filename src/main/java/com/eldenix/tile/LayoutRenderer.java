@@ -8,19 +8,19 @@ import com.eldenix.util.UIComponent;
 import java.util.List;
 
 /**
- * Builds a Layout from styles, an index and a class name, renders into a parent, and takes XML
- * content through setContent.
+ * Renders a TextTile: measures its text into a Layout, renders into a parent, and takes new text
+ * through setContent.
  */
 public interface LayoutRenderer extends UIComponent {
 	
 	/**
 	 * layout을 생성한다.
 	 * @param styles
-	 * @param index
-	 * @param class_
+	 * @param width
+	 * @param text
 	 * @return
 	 */
-	public Layout createLayout(List<Style> styles, int index, String class_);
+	public Layout createLayout(List<Style> styles, int width, String text);
 	
 	/**
 	 * 레이아웃 렌더를 생성한다.
@@ -30,13 +30,13 @@ public interface LayoutRenderer extends UIComponent {
 	 * @throws EldeNixException 
 	 */
 	public void render(UIComponent parentComponent, Layout layout,
-					   List<Style> styles, String className) throws EldeNixException;
+					   List<Style> styles, String text) throws EldeNixException;
 
 	/**
 	 * 렌더러 노드를 생성한다.
-	 * @param xml
+	 * @param text
 	 */
-	public void setContent(String xml);
+	public void setContent(String text);
 	
 
 }

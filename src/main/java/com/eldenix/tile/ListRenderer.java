@@ -20,7 +20,7 @@ public interface ListRenderer extends UIComponent {
 	 * @param parentComponent
 	 * @throws EldeNixException 
 	 */
-	public void render(UIComponent parentComponent,Layout layout,List<Style> styles,String class_,JSONArray items,ListTile tile)  throws EldeNixException;
+	public void render(UIComponent parentComponent,Layout layout,List<Style> styles,String itemClass,JSONArray items,ListTile tile)  throws EldeNixException;
 	
 	
 	public void setItems(JSONArray items);

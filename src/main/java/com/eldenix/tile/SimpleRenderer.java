@@ -18,9 +18,9 @@ public interface SimpleRenderer extends UIComponent {
 	 * 렌더러를 생성한다.
 	 * @param parentComponent
 	 * @param style
-	 * @param text
+	 * @param direction
 	 * @throws EldeNixException 
 	 */
-	public void render(UIComponent parentComponent,Layout layout,List<Style> style,String text) throws EldeNixException;
+	public void render(UIComponent parentComponent,Layout layout,List<Style> style,String direction) throws EldeNixException;
 
 }
