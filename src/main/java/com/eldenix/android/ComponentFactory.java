@@ -22,8 +22,7 @@ public class ComponentFactory implements ElementFactory {
 		try {
 			// An unknown identifier gives null from the map and ends in the same exception as a
 			// failed instantiation. Classes need a public no-argument constructor.
-			Node node = classMap.get(classIdentifier).newInstance();
-			return node;
+			return classMap.get(classIdentifier).newInstance();
 		} catch (Exception e) {
 			throw new EldeNixException("Cannot instantiate class: " + classIdentifier);
 		}

@@ -86,10 +86,8 @@ public class HttpServiceClient implements RemoteCaller {
 		if ( cookie.length() > 0 )
 			request.setHeader("Cookie",  cookie);
 
-		HttpResponse ret = null;
 		HttpClient httpclient = new DefaultHttpClient(httpParams);
-		ret = httpclient.execute(request, httpContext);
-		return ret;	
+		return httpclient.execute(request, httpContext);
 	}
 	
 	private HttpUriRequest createPostRequest(String url, JSONObject json) throws UnsupportedEncodingException {
@@ -122,8 +120,7 @@ public class HttpServiceClient implements RemoteCaller {
 		// "?".
 		url += "?"+URLEncodedUtils.format(nameValue, "utf-8");
 
-		final HttpGet httpGet = new HttpGet(url);
-		return httpGet;
+		return new HttpGet(url);
 	}
 
 	@Override

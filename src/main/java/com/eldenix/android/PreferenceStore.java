@@ -20,8 +20,7 @@ public class PreferenceStore implements StringProperties {
 	public String getValue(String key) {
 		final SharedPreferences sharedPreferences = activity.getSharedPreferences("eldenix", Context.MODE_PRIVATE);
 		// Null for a key never set.
-		String s = sharedPreferences.getString(key, null);
-		return s;
+		return sharedPreferences.getString(key, null);
 	}
 
 	@Override

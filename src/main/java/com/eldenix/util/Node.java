@@ -274,7 +274,7 @@ public class Node
                 // Uses org.json defaults when a value is missing or the wrong type: int 0, string
                 // "", boolean false, double NaN.
                 if(propType == 2){ // int
-                    accessor.set(this, ((Integer)json.optInt(key)));
+                    accessor.set(this, json.optInt(key));
                 }else if(propType == 1){ // string
                     //Guardo la property como "#resourceLocator"
                     accessor.set(this,json.optString(key));

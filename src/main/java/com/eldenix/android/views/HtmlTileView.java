@@ -164,7 +164,7 @@ public class HtmlTileView extends BaseTileView implements HtmlTileRenderer {
             platform.applyStyles(webView, styles, false);
             // sized from this tile's own layout
             FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(platform.toPixelsX(layout.getW()),
-                    platform.toLogicalY((float) layout.getH()));
+                    platform.toLogicalY(layout.getH()));
             flp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
             // keeps the measuring view off screen
             flp.topMargin = 100000;
@@ -208,7 +208,7 @@ public class HtmlTileView extends BaseTileView implements HtmlTileRenderer {
                 webView.measure(0, 0);
                 Log.i("HTML", "" + webView.getMeasuredHeight());
                 layoutListener.onLayoutChanged(new Layout(-1,
-                        platform.toLogicalY((float) webView.getMeasuredHeight())));
+                        platform.toLogicalY(webView.getMeasuredHeight())));
                 platform.overlayView.removeView(webView);
             }
         }

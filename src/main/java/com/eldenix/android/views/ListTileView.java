@@ -53,9 +53,7 @@ public class ListTileView extends BaseTileView implements
              ViewGroup.LayoutParams layoutParams) {
        int newW = lp.getW()==-1 ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.getW();
        int newH = lp.getH()==-1 ? ViewGroup.LayoutParams.WRAP_CONTENT : lp.getH();
-          AbsListView.LayoutParams flp = new AbsListView.LayoutParams(platform.toPixelsX(newW),platform.toPixelsY(newH));
-
-       return flp;
+       return new AbsListView.LayoutParams(platform.toPixelsX(newW),platform.toPixelsY(newH));
    }
 
 }

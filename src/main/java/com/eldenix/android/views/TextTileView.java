@@ -39,13 +39,13 @@ public class TextTileView extends BaseTileView implements LayoutRenderer {
             textMeasurer.measure(
                     View.MeasureSpec.makeMeasureSpec(platform.toPixelsX(width), View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            res = new Layout(-1, platform.toLogicalY((float) textMeasurer.getMeasuredHeight()));
+            res = new Layout(-1, platform.toLogicalY(textMeasurer.getMeasuredHeight()));
         } else {
             textMeasurer.measure(
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-            res = new Layout(platform.toLogicalX((float) textMeasurer.getMeasuredWidth()),
-                    platform.toLogicalY((float) textMeasurer.getMeasuredHeight()));
+            res = new Layout(platform.toLogicalX(textMeasurer.getMeasuredWidth()),
+                    platform.toLogicalY(textMeasurer.getMeasuredHeight()));
         }
         return res;
     }
