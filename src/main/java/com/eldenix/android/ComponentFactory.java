@@ -36,13 +36,13 @@ public class ComponentFactory implements ElementFactory {
 		classMap.put(classIdentifier, clazz);
 	}
 
-	public void register(String node, Class<? extends Node> nodeClass, Class<? extends BaseTileView> viewClass) {
-		classMap.put(node, nodeClass);
-		viewClassMap.put(node, viewClass);
+	public void register(String classIdentifier, Class<? extends Node> nodeClass, Class<? extends BaseTileView> viewClass) {
+		classMap.put(classIdentifier, nodeClass);
+		viewClassMap.put(classIdentifier, viewClass);
 	}
 
-	public Class<? extends BaseTileView> getViewClass(String node) {
-		return viewClassMap.get(node);
+	public Class<? extends BaseTileView> getViewClass(String classIdentifier) {
+		return viewClassMap.get(classIdentifier);
 	}
 
 	@Override

@@ -27,43 +27,43 @@ public class FrameTile extends BaseTileView implements LayoutApplier {
 	 * Converts a Layout into FrameLayout params, with x and y expressed as left and top margins.
 	 */
 	@Override
-	public ViewGroup.LayoutParams applyLayoutParams(Layout s, ViewGroup.LayoutParams oldLayout) {
+	public ViewGroup.LayoutParams applyLayoutParams(Layout layout, ViewGroup.LayoutParams oldLayout) {
 
 		FrameLayout.LayoutParams targetLayout;
 		
 		// Create the LayoutParams
 		if (null == oldLayout) {
 			//create a brand new LayoutParams
-			int sw = s.getW();
-			int sh = s.getH();
+			int width = layout.getW();
+			int height = layout.getH();
 			
 			//manually translate unset width and height settings
-			if (sw == -1) {
-				sw = ViewGroup.LayoutParams.WRAP_CONTENT;
+			if (width == -1) {
+				width = ViewGroup.LayoutParams.WRAP_CONTENT;
 			}
 			
-			if (sh == -1) {
-				sh = ViewGroup.LayoutParams.WRAP_CONTENT;
+			if (height == -1) {
+				height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			}
 
-			targetLayout = new FrameLayout.LayoutParams(platform.toPixelsX(sw), platform.toPixelsY(sh));
+			targetLayout = new FrameLayout.LayoutParams(platform.toPixelsX(width), platform.toPixelsY(height));
 		} else {
 			//our layout still needs to be FrameLayout.LayoutParams
 			targetLayout = (FrameLayout.LayoutParams)oldLayout;
 			// Unset dimensions keep whatever the existing params already hold.
-			if (s.getW() != -1) {
-				targetLayout.width = platform.toPixelsX(s.getW());
+			if (layout.getW() != -1) {
+				targetLayout.width = platform.toPixelsX(layout.getW());
 			}
-			if (s.getH() != -1) {
-				targetLayout.height = platform.toPixelsY(s.getH());
+			if (layout.getH() != -1) {
+				targetLayout.height = platform.toPixelsY(layout.getH());
 			}
 		}
 		
 		// Gravity stays fixed at top-left so the margins act as absolute offsets, e.g. x=10 gives
-		// leftMargin scaleX(10).
+		// leftMargin toPixelsX(10).
 		targetLayout.gravity = Gravity.LEFT|Gravity.TOP;
-		targetLayout.leftMargin = platform.toPixelsX(s.getX());
-		targetLayout.topMargin = platform.toPixelsY(s.getY());
+		targetLayout.leftMargin = platform.toPixelsX(layout.getX());
+		targetLayout.topMargin = platform.toPixelsY(layout.getY());
 		
 		return targetLayout;					
 	}
