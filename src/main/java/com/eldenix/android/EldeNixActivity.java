@@ -74,9 +74,9 @@ public class EldeNixActivity extends Activity {
     		
     		String file = preEldeNix.optString("main");
     		eldeNix = eldeNixBuilder.build(loader.readText(file), this);	        
-        } catch (Exception sie ) {
+        } catch (Exception e) {
         	// Any failure is only printed, and eldeNix then stays null; the back key then finishes.
-        	sie.printStackTrace();
+        	e.printStackTrace();
         }           
     }
     
