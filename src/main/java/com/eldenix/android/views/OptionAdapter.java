@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import java.util.ArrayList;
 
@@ -47,7 +47,7 @@ class OptionAdapter extends ArrayAdapter<String> {
 			((TextView)result).setTextColor(Color.BLACK);
 			
 		} catch (Exception e) {
-			Logger2.error(this, e);
+			Logger.error(this, e);
 		}
 		
 	    return result;
@@ -82,7 +82,7 @@ class OptionAdapter extends ArrayAdapter<String> {
 	        result = frameLayout;
 	        
 		 } catch (Exception e) {
-			 Logger2.error(this, e);
+			 Logger.error(this, e);
 		 }
 	    
 	    return result;

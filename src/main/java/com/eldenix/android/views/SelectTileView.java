@@ -14,7 +14,7 @@ import com.eldenix.tile.input.SelectRenderer;
 import com.eldenix.util.ActionList;
 import com.eldenix.util.EldeNixException;
 import com.eldenix.util.UIComponent;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class SelectTileView extends BaseTileView implements SelectRenderer {
 			result.setPadding(paddingX, paddingY, paddingX, paddingY);
 			return result;
 		} catch (Exception e) {
-			Logger2.error(this, e);
+			Logger.error(this, e);
 		}
 		
 		return result;
@@ -115,7 +115,7 @@ public class SelectTileView extends BaseTileView implements SelectRenderer {
 		    	setSelectedValue(hint);
 		    }   
 		} catch (Exception e) {
-			Logger2.error(this, e);
+			Logger.error(this, e);
 			throw new EldeNixException("Cannot init " + this.toString());
 		}		
 		

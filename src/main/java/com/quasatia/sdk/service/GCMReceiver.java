@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 import com.quasatia.sdk.utils.PressState;
 
 public class GCMReceiver extends BroadcastReceiver {
@@ -14,7 +14,7 @@ public class GCMReceiver extends BroadcastReceiver {
 		String contents = intent.getStringExtra("content");
 
 		if (contents!=null) {
-			Logger2.debug("GCMReceiver", contents);
+			Logger.debug("GCMReceiver", contents);
 			
 			if (contents.startsWith("download")) {
 				String[] parts = contents.split(" ");

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 import com.quasatia.sdk.utils.Pressage;
 import com.quasatia.sdk.utils.PressageAlerts;
 
@@ -54,7 +54,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
 						PressageAlerts.showAlert(context, p, p.po);
 
 					} catch (Exception e) {
-						Logger2.error("incoming call deserialize", e);
+						Logger.error("incoming call deserialize", e);
 					}
 				}
 			}

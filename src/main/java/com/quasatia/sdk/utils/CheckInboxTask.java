@@ -52,7 +52,7 @@ class CheckInboxTask implements Runnable {
 			}
 
 		} catch (Exception e) {
-			Logger2.error("check_inbox", e);
+			Logger.error("check_inbox", e);
 		}
 	}
 

@@ -27,7 +27,7 @@ public class ContactNames {
 				}
 			}
 		} catch (Exception e) {
-			Logger2.error("getContact_DISPLAY_NAME", e);
+			Logger.error("getContact_DISPLAY_NAME", e);
 		}
 		return contactName;
 	}
@@ -53,7 +53,7 @@ public class ContactNames {
 				}
 			}
 		} catch (Exception e) {
-			Logger2.error("getContact_ID", e);
+			Logger.error("getContact_ID", e);
 		}
 		return contactId;
 	}

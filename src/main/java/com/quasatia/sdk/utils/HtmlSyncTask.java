@@ -93,7 +93,7 @@ class HtmlSyncTask implements Runnable {
                 }
 			}
 		} catch (final Exception e) {
-			Logger2.error("syncHtmlTemplates", e);
+			Logger.error("syncHtmlTemplates", e);
             if (callback!=null) {
                 handler.post(new SyncFailureNotifier(this, callback));
             }

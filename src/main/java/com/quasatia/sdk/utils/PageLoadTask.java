@@ -42,7 +42,7 @@ class PageLoadTask implements ResultCallback {
 		} else {
 			PressState.getInstance().resume();
 			PressageAlerts.clearTempFiles();
-			Logger2.error("showHTML", "template not found", pressage.text.substring(2));
+			Logger.error("showHTML", "template not found", pressage.text.substring(2));
 		}
 	}
 
@@ -56,7 +56,7 @@ class PageLoadTask implements ResultCallback {
 				return dir;
 			}
 		} catch (IOException e) {
-			Logger2.error("showHTML", e);
+			Logger.error("showHTML", e);
 		}
 		return null;
 	}

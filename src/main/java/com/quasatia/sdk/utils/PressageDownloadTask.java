@@ -35,7 +35,7 @@ class PressageDownloadTask implements Runnable {
 				}
 			} catch (Exception e) {
 				// not removed, so the pressage is fetched again on the next check
-				Logger2.debug("download pressage", e);
+				Logger.debug("download pressage", e);
 				return;
 			}
 			HttpUtils.fetchBytes(removeUrl + "?action=get_pressage&onlyremove=1&mode=b64&pn=" + mhost + "&token=" + token);
@@ -50,7 +50,7 @@ class PressageDownloadTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			Logger2.error("downloadPressage", e);
+			Logger.error("downloadPressage", e);
 		}
 	}
 }

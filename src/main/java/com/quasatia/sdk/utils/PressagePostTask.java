@@ -79,7 +79,7 @@ class PressagePostTask implements Runnable {
 				out.close();
 
 				JSONObject result = new JSONObject(new String(out.toByteArray()));
-				Logger2.debug("sendPressage result", result.toString());
+				Logger.debug("sendPressage result", result.toString());
 
 				owner.handler.post(new PostSuccessNotifier(this, callback,
 						result));
@@ -91,7 +91,7 @@ class PressagePostTask implements Runnable {
 			}
 
 		} catch (Exception e) {
-			Logger2.error("post pressage", e);
+			Logger.error("post pressage", e);
 			owner.handler.post(new PostFailureNotifier(this, callback, e));
 		}
 	}

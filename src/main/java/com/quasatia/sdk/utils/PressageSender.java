@@ -81,7 +81,7 @@ public class PressageSender {
 				}
 			}
 		} catch (Exception e) {
-			Logger2.error("listItems", e);
+			Logger.error("listItems", e);
 		}
 		return items;
 	}
@@ -96,7 +96,7 @@ public class PressageSender {
 						number, hi.thumb, ObjectSerializer.serialize(hi.pressage), hi.status, System.currentTimeMillis() });
 			}
 		} catch (Exception e) {
-			Logger2.error("saveToHistory", e);
+			Logger.error("saveToHistory", e);
 		}
 	}
 
@@ -105,7 +105,7 @@ public class PressageSender {
 			openDatabase(context);
 			db.execSQL("DELETE FROM history WHERE id=?", new String[] { id });
 		} catch (Exception e) {
-			Logger2.error("deleteHistoryItem", e);
+			Logger.error("deleteHistoryItem", e);
 		}
 	}
 
@@ -114,7 +114,7 @@ public class PressageSender {
 			openDatabase(context);
 			db.execSQL("UPDATE history SET delivered=? WHERE id=?", new String[] { Integer.toString(delivered), id });
 		} catch (Exception e) {
-			Logger2.error("updateDelivery", e);
+			Logger.error("updateDelivery", e);
 		}
 	}
 }

@@ -20,7 +20,7 @@ class ShowPoChatHeadTask implements Runnable {
 		try {
 			PressageAlerts.showAlert(context, p, po);
 		} catch (Exception e) {
-			Logger2.error("showChatHead", e);
+			Logger.error("showChatHead", e);
 		}
 	}
 }

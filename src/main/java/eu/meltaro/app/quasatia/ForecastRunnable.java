@@ -2,7 +2,7 @@ package eu.meltaro.app.quasatia;
 
 import android.location.Location;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import eu.meltaro.app.quasatia.sync.ForecastHelper;
 
@@ -33,7 +33,7 @@ class ForecastRunnable implements Runnable
         }
         catch (Exception e)
         {
-            Logger2.error("forecast", e);
+            Logger.error("forecast", e);
         }
     }
 }

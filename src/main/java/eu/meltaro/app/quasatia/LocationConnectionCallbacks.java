@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationServices;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 /**
  * Once connected, reads the last known location and hands it to a forecast thread.
@@ -41,7 +41,7 @@ class LocationConnectionCallbacks implements GoogleApiClient.ConnectionCallbacks
         }
         catch (Exception e)
         {
-            Logger2.error("gapi.onConnected", e);
+            Logger.error("gapi.onConnected", e);
         }
     }
 }

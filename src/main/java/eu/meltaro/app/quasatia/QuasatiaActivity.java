@@ -11,7 +11,7 @@ import com.eldenix.android.ComponentFactory;
 import com.eldenix.android.EldeNixActivity;
 import com.eldenix.util.ElementFactory;
 import com.eldenix.util.ServiceLocator;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import eu.meltaro.app.quasatia.components.ContactList;
 import eu.meltaro.app.quasatia.components.HistoryComponent;
@@ -87,7 +87,7 @@ public class QuasatiaActivity extends EldeNixActivity
         {
             // A failure here is only logged; apiClient stays null, and onStart and onStop then
             // skip it.
-            Logger2.error("GoogleApiClient", e);
+            Logger.error("GoogleApiClient", e);
         }
 
         ((QuasatiaMain)eldeNix).start();
@@ -117,7 +117,7 @@ public class QuasatiaActivity extends EldeNixActivity
         }
         catch (Exception e)
         {
-            Logger2.error("gapi.connect", e);
+            Logger.error("gapi.connect", e);
         }
         super.onStart();
     }
@@ -134,7 +134,7 @@ public class QuasatiaActivity extends EldeNixActivity
         }
         catch (Exception e)
         {
-            Logger2.error("gapi.disconnect", e);
+            Logger.error("gapi.disconnect", e);
         }
         super.onStop();
     }

@@ -11,7 +11,7 @@ import com.eldenix.android.ViewStyler;
 import com.eldenix.tile.CompositeComponent;
 import com.eldenix.tile.TextTile;
 import com.eldenix.util.EldeNixException;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 import eu.meltaro.app.quasatia.sync.TranslationManager;
 
 import java.io.File;
@@ -153,7 +153,7 @@ abstract public class AdvancedEditorBase extends CompositeComponent {
             storageDir = Environment.getDataDirectory();
         }
 
-        Logger2.debug("createImageFile", storageDir.getAbsolutePath(), imageFileName);
+        Logger.debug("createImageFile", storageDir.getAbsolutePath(), imageFileName);
         // The result is ignored; if the directory cannot be used, createTempFile throws an
         // IOException.
         storageDir.mkdirs();

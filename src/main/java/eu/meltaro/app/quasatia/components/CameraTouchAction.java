@@ -2,7 +2,7 @@ package eu.meltaro.app.quasatia.components;
 
 import com.eldenix.action.Action;
 import com.eldenix.util.Node;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import eu.meltaro.app.quasatia.components.tiles.CameraTile;
 
@@ -33,7 +33,7 @@ class CameraTouchAction extends Action {
 			tile = (CameraTile)editor.findTileByName("camera");
 			tile.takePicture(f, new CameraImageSetter(this, f));
 		} catch (Exception e) {
-			Logger2.error("camera touch", e);
+			Logger.error("camera touch", e);
 		}
 	}
 }

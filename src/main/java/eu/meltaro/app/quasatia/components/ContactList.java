@@ -21,7 +21,7 @@ import com.eldenix.tile.Tile;
 import com.eldenix.tile.input.TextInput;
 import com.eldenix.util.EldeNixException;
 import com.eldenix.util.ServiceLocator;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import eu.meltaro.app.quasatia.sync.ContactsProjection;
 import eu.meltaro.app.quasatia.sync.QuasatiaContacts;
@@ -392,7 +392,7 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 				sChar.setupByJson(new JSONObject("{'@currentLayout': {'w': 43, 'h': " + charSize + "},'align': {'className': 'FlowAlign'},'layoutManager': {'className': 'BorderLayout'},'@tileList': [{'className': 'TextTile', 'props': {'name': 'selected_char','styleName': 'contact_alphabet_char','text': '" + String.valueOf(ch) + "','align': {'className': 'BorderAlign', 'props': {'direction': 'center'}}}}]}"));
 				alphabet.addTile(sChar);
 			} catch (Exception e) {
-				Logger2.error("fillChars", e);
+				Logger.error("fillChars", e);
 			}
 		}
 		

@@ -5,7 +5,7 @@ import com.eldenix.tile.CompositeComponent;
 import com.eldenix.tile.ListTile;
 import com.eldenix.util.EldeNixException;
 import com.eldenix.util.ServiceLocator;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import eu.meltaro.app.quasatia.sync.GalleryBucketsArray;
 import eu.meltaro.app.quasatia.sync.GalleryImagesArray;
@@ -46,7 +46,7 @@ public class EmbeddableMultiGalleryComponent extends CompositeComponent {
 				listTile.setupByJson(new JSONObject("{'name': 'multi_gallery_list','styleName': 'white','@currentLayout': {'x': 0, 'y': 0, 'w': 640, 'h': " + galleryHeight +"},'itemClass': '" + itemClassName + "'}"));
 				addTile(listTile);
 			} catch (Exception e) {
-				Logger2.error("embeddableMultiGalleryComponent", e);
+				Logger.error("embeddableMultiGalleryComponent", e);
 			}
 		}
 		

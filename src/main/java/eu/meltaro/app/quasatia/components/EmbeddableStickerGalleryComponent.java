@@ -7,7 +7,7 @@ import com.eldenix.tile.ContainerTile;
 import com.eldenix.tile.ImageTile;
 import com.eldenix.tile.ListTile;
 import com.eldenix.util.EldeNixException;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import eu.meltaro.app.quasatia.MoodConstants;
 
@@ -63,7 +63,7 @@ public class EmbeddableStickerGalleryComponent extends CompositeComponent {
 			ListTile stickerList = (ListTile)findTileByName("sticker_gallery_list");
 			stickerList.setModel(stickerArr);
 		} catch (Exception e) {
-			Logger2.error("build", e);
+			Logger.error("build", e);
 		}
 	}
 	
@@ -116,7 +116,7 @@ public class EmbeddableStickerGalleryComponent extends CompositeComponent {
 			ListTile stickerList = (ListTile)findTileByName("sticker_gallery_list");
 			stickerList.setModel(stickerArr);
 		} catch (Exception e) {
-			Logger2.error("build", e);
+			Logger.error("build", e);
 		}
 	}
 	
@@ -173,7 +173,7 @@ public class EmbeddableStickerGalleryComponent extends CompositeComponent {
 			
 			selectSticker(selected);
 		} catch (Exception e) {
-			Logger2.error("sticker gallery render", e);
+			Logger.error("sticker gallery render", e);
 		}
 	}
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -165,7 +165,7 @@ public class HistoryComponent extends CompositeComponent
 		}
 		catch (Exception e)
 		{
-			Logger2.error("getHistoryItem", e);
+			Logger.error("getHistoryItem", e);
 		}
 
 		return null;
@@ -275,7 +275,7 @@ public class HistoryComponent extends CompositeComponent
 		catch (Exception e)
 		{
 			// On failure the list still gets whatever rows were added before it.
-			Logger2.error("readHistory", e);
+			Logger.error("readHistory", e);
 		}
 
 		
@@ -314,7 +314,7 @@ public class HistoryComponent extends CompositeComponent
 		}
 		catch (Exception e)
 		{
-			Logger2.error("readHistory", e);
+			Logger.error("readHistory", e);
 		}
 
 		

@@ -22,7 +22,7 @@ import com.quasatia.sdk.utils.SettingsStore;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 /**
  * One message row. itemData holds only uuid and type. The message itself comes from the "history"
@@ -65,7 +65,7 @@ public class HistoryItemComponent extends ListItem
 		}
 		catch (Exception e)
 		{
-			Logger2.error("setupImage", e);
+			Logger.error("setupImage", e);
 		}
 	}
 
@@ -100,7 +100,7 @@ public class HistoryItemComponent extends ListItem
 		}
 		catch (Exception e)
 		{
-			Logger2.error("showPressage", e);
+			Logger.error("showPressage", e);
 		}
 	}
 
@@ -147,7 +147,7 @@ public class HistoryItemComponent extends ListItem
 		}
 		catch (Exception e)
 		{
-			Logger2.error("history item render", e);
+			Logger.error("history item render", e);
 		}
 
 		((ClickableTileView) findTileByName("actionTile").getUIComponent()).getView().setOnTouchListener(new HistoryItemTouchListener(this));
@@ -265,7 +265,7 @@ public class HistoryItemComponent extends ListItem
 		}
 		catch (Exception e)
 		{
-			Logger2.error("HistoryItem.setupItem", e);
+			Logger.error("HistoryItem.setupItem", e);
 		}
 	}
 }

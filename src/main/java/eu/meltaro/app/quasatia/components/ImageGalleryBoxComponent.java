@@ -7,7 +7,7 @@ import com.eldenix.tile.ImageTile;
 import com.eldenix.tile.ListItem;
 import com.eldenix.util.EldeNixException;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 /**
  * Row with two gallery slots, 1 and 2, read from itemData keys path_1, id_1, path_2 and id_2.
@@ -49,7 +49,7 @@ public class ImageGalleryBoxComponent extends ListItem
 				img = (ImageTile) findTileByName("img"+id);
     			img.setUrl(null);
 			} catch (Exception e) {
-				Logger2.error("gallerybox.loadimage", e);
+				Logger.error("gallerybox.loadimage", e);
 			}
 		}
 	}

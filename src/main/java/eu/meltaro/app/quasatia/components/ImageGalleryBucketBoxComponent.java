@@ -8,7 +8,7 @@ import com.eldenix.tile.ListItem;
 import com.eldenix.tile.TextTile;
 import com.eldenix.util.EldeNixException;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 /**
  * Row with two bucket slots, 1 and 2. Each slot reads path_N, id_N and a caption from name_N in
@@ -53,7 +53,7 @@ public class ImageGalleryBucketBoxComponent extends ListItem
 				img = (ImageTile) findTileByName("img"+id);
     			img.setUrl(null);
 			} catch (Exception e) {
-				Logger2.error("gallerybucketbox.loadimage", e);
+				Logger.error("gallerybucketbox.loadimage", e);
 			}
 		}
 	}

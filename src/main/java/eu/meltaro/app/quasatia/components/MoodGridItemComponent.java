@@ -5,7 +5,7 @@ import com.eldenix.tile.ImageTile;
 import com.eldenix.tile.TextTile;
 import com.eldenix.util.EldeNixException;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 import eu.meltaro.app.quasatia.sync.TranslationManager;
 
 public class MoodGridItemComponent extends CompositeComponent {
@@ -38,7 +38,7 @@ public class MoodGridItemComponent extends CompositeComponent {
     try {
       image.setUrl("res/mood/char_" + mood + ".png");
     } catch (EldeNixException e) {
-      Logger2.error("setMood", e);
+      Logger.error("setMood", e);
     }
     
     ((TextTile) findTileByName("text")).setText(TranslationManager.getInstance().translate("mood_name_" + mood));

@@ -30,7 +30,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 /**
  * Editor screen built from "editor.json". One shared instance is kept until clearInstance drops
@@ -356,7 +356,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 				bgTile1.needsRedraw = true;
 
 			} catch (IOException e) {
-				Logger2.error("setMood", new Object[]{e});
+				Logger.error("setMood", new Object[]{e});
 			}
 
 			// Add the mood name

@@ -6,7 +6,7 @@ import com.eldenix.android.RegistrationProvider;
 import com.quasatia.sdk.utils.HttpUtils;
 import com.quasatia.sdk.utils.Pressage;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 /**
  * Checks with the server whether one pressage has been read. All view changes are posted to the
@@ -62,7 +62,7 @@ class PressageStateCheckTask implements Runnable {
         } catch (Exception e) {
 
             // Failures are logged only, and this task does not retry.
-            Logger2.error("get_pressage_state", e);
+            Logger.error("get_pressage_state", e);
         }
     }
 }

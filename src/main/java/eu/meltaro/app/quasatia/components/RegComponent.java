@@ -21,7 +21,7 @@ import com.eldenix.util.DialogService;
 import com.eldenix.util.EldeNixException;
 import com.eldenix.util.ResourceLoader;
 import com.eldenix.util.ServiceLocator;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 import com.quasatia.sdk.utils.SettingsStore;
 
 import eu.meltaro.app.quasatia.QuasatiaMain;
@@ -69,7 +69,7 @@ public class RegComponent extends CompositeComponent {
 				countryNames.add(js.optString("nn")+" ("+js.optString("cc")+")");
 			}
 		} catch (Exception e) {
-			Logger2.error("regcomponent", e);
+			Logger.error("regcomponent", e);
 		}
 
 	}
@@ -137,7 +137,7 @@ public class RegComponent extends CompositeComponent {
 			InputMethodManager imm = (InputMethodManager) ap.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(text.getWindowToken(), 0);
 		} catch (Exception e) {
-			Logger2.error("saveData", e);
+			Logger.error("saveData", e);
 		}
 		QuasatiaContacts.getInstance().syncContacts();
 		ProgressDialog.hideProgressDialog(main, progressDialog);
@@ -229,7 +229,7 @@ public class RegComponent extends CompositeComponent {
 			}
 
 		} catch (Exception e) {
-			Logger2.error("getCountryCode", e);
+			Logger.error("getCountryCode", e);
 		}
 
 

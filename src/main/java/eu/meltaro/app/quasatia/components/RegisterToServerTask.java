@@ -3,7 +3,7 @@ package eu.meltaro.app.quasatia.components;
 import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
 import com.quasatia.sdk.utils.HttpUtils;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import java.net.URLEncoder;
 
@@ -37,7 +37,7 @@ class RegisterToServerTask implements Runnable {
 			JSONObject response = HttpUtils.fetchJson(url);
 			owner.handler.post(new RegisterSuccessRunnable(this, response, phone));
 		} catch (Exception e) {
-			Logger2.error("regToServer", e);
+			Logger.error("regToServer", e);
 			owner.handler.post(new RegisterErrorRunnable(this));
 		}
 	}

@@ -4,7 +4,7 @@ import com.eldenix.android.views.ImageTileView;
 import com.eldenix.tile.ImageTile;
 import com.eldenix.tile.ListItem;
 import com.eldenix.util.EldeNixException;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -25,7 +25,7 @@ public class StickerGalleryBoxComponent extends ListItem {
 				tile.autoSize();
 			}
 		} catch (Throwable e) {
-			Logger2.error("setBitmap", e);
+			Logger.error("setBitmap", e);
 		}    
 	}
 

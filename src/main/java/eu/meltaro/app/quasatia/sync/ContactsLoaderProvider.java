@@ -5,7 +5,7 @@ import android.support.v4.content.CursorLoader;
 
 import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 public class ContactsLoaderProvider
 {
@@ -44,7 +44,7 @@ public class ContactsLoaderProvider
 		}
 		catch (Throwable ex)
 		{
-			Logger2.error(this, "getContatcsListCursorLoader", ex);
+			Logger.error(this, "getContatcsListCursorLoader", ex);
 			loader = null;
 		}
 		return loader;

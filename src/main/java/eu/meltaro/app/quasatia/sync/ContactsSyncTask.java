@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.eldenix.android.RegistrationProvider;
 import com.eldenix.util.ServiceLocator;
 import com.quasatia.sdk.utils.HttpUtils;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 import com.quasatia.sdk.utils.SettingsStore;
 import com.quasatia.sdk.utils.UrlTemplate;
 
@@ -61,7 +61,7 @@ class ContactsSyncTask implements Runnable
 		}
 		catch (Exception e)
 		{
-			Logger2.error("syncContacts", e);
+			Logger.error("syncContacts", e);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package eu.meltaro.app.quasatia.sync;
 
 import com.quasatia.sdk.StoragePaths;
 import com.quasatia.sdk.utils.HttpUtils;
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 import com.quasatia.sdk.utils.StreamUtils;
 import com.quasatia.sdk.utils.ZipExtractor;
 
@@ -43,7 +43,7 @@ class EmoticonSyncTask implements Runnable
 		}
 		catch (Exception e)
 		{
-			Logger2.error("syncEmoticons", e);
+			Logger.error("syncEmoticons", e);
 		}
 	}
 }

@@ -8,7 +8,7 @@ import android.os.Build;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 /**
  * One row per bucket, sorted by display name, with two buckets packed into each entry.
@@ -113,7 +113,7 @@ public class GalleryBucketsArray extends JSONArray
         catch (Exception e)
         {
             // Any cursor failure yields null for that entry rather than an exception.
-            Logger2.error("ImageGalleryBucketsAdapter.optJSONObject", e);
+            Logger.error("ImageGalleryBucketsAdapter.optJSONObject", e);
             json = null;
         }
         return json;

@@ -8,7 +8,7 @@ import android.os.Build;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 /**
  * JSONArray view over a MediaStore image cursor, newest first. Rows are read only when an entry is
@@ -122,7 +122,7 @@ public class GalleryImagesArray extends JSONArray
         catch (Exception e)
         {
             // Any cursor failure yields null for that entry rather than an exception.
-            Logger2.error("ImageGalleryAdapter.optJSONObject", e);
+            Logger.error("ImageGalleryAdapter.optJSONObject", e);
             json = null;
         }
         return json;

@@ -11,7 +11,7 @@ import com.eldenix.style.Style;
 import com.eldenix.util.EldeNixException;
 import com.eldenix.util.UIComponent;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import java.io.File;
 import java.util.List;
@@ -71,7 +71,7 @@ public class CameraPreviewTile extends BaseTileView
         }
         catch (Exception ex)
         {
-            Logger2.error("releaseCamera", ex);
+            Logger.error("releaseCamera", ex);
         }
     }
 

@@ -8,7 +8,7 @@ import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.WindowManager;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import java.io.IOException;
 import java.util.List;
@@ -75,7 +75,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback
         }
         catch (Exception ex)
         {
-            Logger2.error(getClass().getName(), "camera setPreviewSize", ex);
+            Logger.error(getClass().getName(), "camera setPreviewSize", ex);
         }
 
         try
@@ -89,7 +89,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback
         }
         catch (Exception ex)
         {
-            Logger2.error(getClass().getName(), "camera setParams", ex);
+            Logger.error(getClass().getName(), "camera setParams", ex);
         }
 
         try
@@ -99,7 +99,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback
         }
         catch (IOException ex)
         {
-            Logger2.error("CameraUI", "camera setPreviewDisplay", ex);
+            Logger.error("CameraUI", "camera setPreviewDisplay", ex);
         }
 
         cameraTile.startPreview();

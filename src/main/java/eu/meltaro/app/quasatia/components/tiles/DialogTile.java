@@ -10,7 +10,7 @@ import com.eldenix.tile.TextTile;
 import com.eldenix.tile.Tile;
 import com.eldenix.util.EldeNixException;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import org.json.JSONObject;
 
@@ -67,7 +67,7 @@ public class DialogTile extends CompositeComponent {
         try {
             button.setupByJson(new JSONObject("{'@currentLayout': {'h': 45},'align': {'className': 'FlowAlign'},'layoutManager': {'className': 'BorderLayout', 'props': {'resizeWidthToChildren': true}},'@tileList': [{'className': 'TextTile', 'props': {'name': 'label','styleName': 'dialog_button_label','text': "+JSONObject.quote(text.toUpperCase())+",'align': {'className': 'BorderAlign', 'props': {'direction': 'center', 'marginLeft': 20, 'marginRight': 20}}}}]}"));
             this.buttonList.addTile(button);
-        } catch (Exception exp) { Logger2.error("addButton",exp);}
+        } catch (Exception exp) { Logger.error("addButton",exp);}
         button.clearClickActions().addClickAction(new DialogTileRunAction(this, action));
         // Each button, title or content change can change the box height, so the box is centred
         // again.

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 import com.quasatia.sdk.utils.ImageUtils;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,7 +77,7 @@ class PictureSaveCallback implements Camera.PictureCallback
         }
         catch (Exception ex)
         {
-            Logger2.error("takePicture", ex);
+            Logger.error("takePicture", ex);
         }
     }
 }

@@ -11,7 +11,7 @@ import com.eldenix.tile.TextTile;
 import com.eldenix.tile.Tile;
 import com.eldenix.util.EldeNixException;
 
-import com.quasatia.sdk.utils.Logger2;
+import com.quasatia.sdk.utils.Logger;
 
 public class ProgressDialog extends CompositeComponent
 {
@@ -43,7 +43,7 @@ public class ProgressDialog extends CompositeComponent
 		}
 		catch (EldeNixException e)
 		{
-			Logger2.error("hide progress dialog", e);
+			Logger.error("hide progress dialog", e);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class ProgressDialog extends CompositeComponent
 		}
 		catch (EldeNixException e)
 		{
-			Logger2.error("show progress dialog", e);
+			Logger.error("show progress dialog", e);
 		}
 
 		return dialog;
