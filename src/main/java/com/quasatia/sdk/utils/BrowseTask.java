@@ -7,15 +7,15 @@ import android.webkit.WebView;
 
 class BrowseTask implements Runnable {
 	private final Context context;
-	private final String itemId;
+	private final String uri;
 	private final WindowManager windowManager;
 	private final View view;
 	private final Pressage pressage;
 	private final WebView webView;
 
-	BrowseTask(Context context, String itemId, WindowManager windowManager, View view, Pressage pressage, WebView webView) {
+	BrowseTask(Context context, String uri, WindowManager windowManager, View view, Pressage pressage, WebView webView) {
 		this.context = context;
-		this.itemId = itemId;
+		this.uri = uri;
 		this.windowManager = windowManager;
 		this.view = view;
 		this.pressage = pressage;
@@ -24,7 +24,7 @@ class BrowseTask implements Runnable {
 
 	@Override
 	public void run() {
-		PressageAlerts.openUriWhenUnlocked(context, itemId);
+		PressageAlerts.openUriWhenUnlocked(context, uri);
 		PressageAlerts.dismissAlert(context, windowManager, view, pressage, PressageAlerts.captureWebThumbnail(webView), false);
 	}
 }

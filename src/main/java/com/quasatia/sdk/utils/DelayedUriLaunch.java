@@ -4,15 +4,15 @@ import android.content.Context;
 
 class DelayedUriLaunch implements Runnable {
 	private final Context context;
-	private final String itemId;
+	private final String uri;
 
-	DelayedUriLaunch(Context context, String itemId) {
+	DelayedUriLaunch(Context context, String uri) {
 		this.context = context;
-		this.itemId = itemId;
+		this.uri = uri;
 	}
 
 	@Override
 	public void run() {
-		PressageAlerts.openUriWhenUnlocked(context, itemId);
+		PressageAlerts.openUriWhenUnlocked(context, uri);
 	}
 }

@@ -32,7 +32,7 @@ public class HttpUtils {
 						+ " (" + httpResponse.getStatusLine().getStatusCode() + ")");
 			}
 			InputStream content = httpResponse.getEntity().getContent();
-			java.io.ByteArrayOutputStream baos = new ByteArrayOutputStream();
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte buffer[] = new byte[8192];
 			while (true) {
 				int r = content.read(buffer);

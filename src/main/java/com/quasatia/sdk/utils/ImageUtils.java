@@ -100,9 +100,9 @@ public class ImageUtils {
 			String fullPath = "file".equals(uri.getScheme())?uri.getPath():getFilePathFromUri(context, uri);
 			File imageFile = new File(fullPath);
 			ExifInterface exif = new ExifInterface(imageFile.getAbsolutePath());
-			int orientationDegress = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+			int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
 
-			switch (orientationDegress) {
+			switch (exifOrientation) {
 			case ExifInterface.ORIENTATION_ROTATE_90:
 				orientation = 90;
 				break;

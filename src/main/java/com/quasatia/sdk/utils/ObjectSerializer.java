@@ -20,8 +20,7 @@ public class ObjectSerializer {
 		ObjectOutputStream out = new ObjectOutputStream(bos);
 		out.writeObject(o);
 		out.close();
-		byte[] data = bos.toByteArray();
-		return data;
+		return bos.toByteArray();
 	}
 
 }

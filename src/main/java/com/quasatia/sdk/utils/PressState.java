@@ -39,12 +39,12 @@ public class PressState {
 
 	public void sendPressage(Context context, Pressage p, ResultCallback callback) {
 		String token = SettingsStore.getInstance().getString(context, "token", "");
-		String mhost = SettingsStore.getInstance().getString(context, "self_number", "");
-		new Thread(new PressagePostTask(this, p, mhost, token, callback)).start();
+		String selfNumber = SettingsStore.getInstance().getString(context, "self_number", "");
+		new Thread(new PressagePostTask(this, p, selfNumber, token, callback)).start();
 	}
 
-	public void download(Context context, String url, String url2) {
-		new Thread(new PressageDownloadTask(this, context, url, url2)).start();
+	public void download(Context context, String downloadUrl, String removeUrl) {
+		new Thread(new PressageDownloadTask(this, context, downloadUrl, removeUrl)).start();
 	}
 
 	public void suspend() {

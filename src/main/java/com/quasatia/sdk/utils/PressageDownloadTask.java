@@ -21,15 +21,15 @@ class PressageDownloadTask implements Runnable {
 	public void run() {
 		try {
 			String token = SettingsStore.getInstance().getString(context, "token", "");
-			String mhost = SettingsStore.getInstance().getString(context, "self_number", "");
+			String selfNumber = SettingsStore.getInstance().getString(context, "self_number", "");
 			String groupId = SettingsStore.getInstance().getString(context, "group_id", "");
 			if (!"".equals(groupId)) {
-				mhost += "@" + groupId;
+				selfNumber += "@" + groupId;
 			}
 
 			JSONObject obj = null;
 			try {
-				obj = HttpUtils.fetchJson(downloadUrl + "?action=get_pressage&dontremove=1&mode=b64&pn=" + mhost + "&token=" + token);
+				obj = HttpUtils.fetchJson(downloadUrl + "?action=get_pressage&dontremove=1&mode=b64&pn=" + selfNumber + "&token=" + token);
 				if (obj.optInt("po", 0) == 1 && owner.isSuspended()) {
 					return;
 				}
@@ -38,7 +38,7 @@ class PressageDownloadTask implements Runnable {
 				Logger.debug("download pressage", e);
 				return;
 			}
-			HttpUtils.fetchBytes(removeUrl + "?action=get_pressage&onlyremove=1&mode=b64&pn=" + mhost + "&token=" + token);
+			HttpUtils.fetchBytes(removeUrl + "?action=get_pressage&onlyremove=1&mode=b64&pn=" + selfNumber + "&token=" + token);
 
 			if (obj != null) {
 				final Pressage p = owner.parsePressage(obj);
