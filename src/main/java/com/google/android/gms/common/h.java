@@ -10,18 +10,17 @@ import java.util.Arrays;
  * return that same content.
  */
 abstract class h {
-   private int a;
+   private int hash;
 
    protected h(byte[] hashData) {
       av.b(hashData.length == 25, "cert hash data has incorrect length");
       // The hash is computed once here.
-      this.a = Arrays.hashCode(hashData);
+      this.hash = Arrays.hashCode(hashData);
    }
 
    protected static byte[] a(String text) {
       try {
-         byte[] bytes = text.getBytes("ISO-8859-1");
-         return bytes;
+         return text.getBytes("ISO-8859-1");
       } catch (UnsupportedEncodingException exception) {
          // ISO-8859-1 is a charset every Java platform must support, so this is not expected.
          throw new AssertionError(exception);
@@ -45,6 +44,6 @@ abstract class h {
 
    @Override
    public int hashCode() {
-      return this.a;
+      return this.hash;
    }
 }
