@@ -63,7 +63,7 @@ public class HistoryComponent extends CompositeComponent
 	private int filterType = -1; // -1 -- both, 1 -- received, 0 -- sent
 	private void bindMenuButton()
 	{
-		findTileByName("menu_btn").clearClickActions().addClickAction(new HistoryToggleAction(this));
+		findTileByName("menu_btn").clearClickActions().addClickAction(new HistoryMenuToggleAction(this));
 	}
 
 	public void _build() throws EldeNixException
@@ -88,13 +88,13 @@ public class HistoryComponent extends CompositeComponent
 		findTileByName("contact_list").jumpToLayout(-1, -1, -1, eldeNix.getWorld().getViewportHeight()-360, -1.0d);
 		findTileByName("header_home_btn").clearClickActions().addClickAction(new OpenEditorAction(this));
 
-		findTileByName("all_btn").clearClickActions().addClickAction(new HistoryRefreshAction(this));
-		findTileByName("by_contacts_btn").clearClickActions().addClickAction(new HistoryBackAction(this));
+		findTileByName("all_btn").clearClickActions().addClickAction(new HistoryShowAllAction(this));
+		findTileByName("by_contacts_btn").clearClickActions().addClickAction(new HistoryShowContactsAction(this));
 		
-		((ContainerTile) findTileByName("sent_btn")).findTileByName("normal").clearClickActions().addClickAction(new HistoryForwardAction(this));
-		((ContainerTile) findTileByName("sent_btn")).findTileByName("active").clearClickActions().addClickAction(new HistoryHomeAction(this));
-		((ContainerTile) findTileByName("received_btn")).findTileByName("normal").clearClickActions().addClickAction(new HistoryRefreshAction2(this));
-		((ContainerTile) findTileByName("received_btn")).findTileByName("active").clearClickActions().addClickAction(new HistoryReloadAction(this));
+		((ContainerTile) findTileByName("sent_btn")).findTileByName("normal").clearClickActions().addClickAction(new HistorySentOnAction(this));
+		((ContainerTile) findTileByName("sent_btn")).findTileByName("active").clearClickActions().addClickAction(new HistorySentOffAction(this));
+		((ContainerTile) findTileByName("received_btn")).findTileByName("normal").clearClickActions().addClickAction(new HistoryReceivedOnAction(this));
+		((ContainerTile) findTileByName("received_btn")).findTileByName("active").clearClickActions().addClickAction(new HistoryReceivedOffAction(this));
 		
 		bindMenuButton();
 

@@ -13,7 +13,7 @@ class OpenNativeEditorAction extends Action {
 	}
 
 	/**
-	 * The same page switch as OpenEditorAction2, from the contact list; no mood is loaded.
+	 * The same page switch as WelcomeOpenEditorAction, from the contact list; no mood is loaded.
 	 */
 	@Override
 	public void execute(Node source, Object arg) {

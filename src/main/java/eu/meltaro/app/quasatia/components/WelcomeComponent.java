@@ -34,8 +34,8 @@ public class WelcomeComponent extends CompositeComponent {
 
 
 		// Clearing first keeps a single click action. Any tap opens the editor through
-		// OpenEditorAction2.
-		this.clearClickActions().addClickAction(new OpenEditorAction2(this));
+		// WelcomeOpenEditorAction.
+		this.clearClickActions().addClickAction(new WelcomeOpenEditorAction(this));
 
 	}
 

@@ -4,14 +4,15 @@ import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
 /**
- * Click action that toggles the sent state of the history component.
+ * Click action that returns the history component to its contact view.
  */
-class HistoryForwardAction extends Action {
+class HistoryShowContactsAction extends Action {
 
 	final HistoryComponent historyComponent;
 
-	HistoryForwardAction(HistoryComponent historyComponent)
+	HistoryShowContactsAction(HistoryComponent historyComponent)
 	{
+
 		super();
 		this.historyComponent = historyComponent;
 	}
@@ -19,6 +20,6 @@ class HistoryForwardAction extends Action {
 	@Override
 	public void execute(Node node, Object p)
 	{
-		historyComponent.toggleSent();
+		historyComponent.showContactView();
 	}
 }

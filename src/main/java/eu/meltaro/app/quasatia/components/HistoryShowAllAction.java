@@ -6,10 +6,10 @@ import com.eldenix.util.Node;
 /**
  * Click action that switches the history component to its full view.
  */
-class HistoryRefreshAction extends Action {
+class HistoryShowAllAction extends Action {
 	final HistoryComponent historyComponent;
 	
-	HistoryRefreshAction(HistoryComponent historyComponent)
+	HistoryShowAllAction(HistoryComponent historyComponent)
 	{
 		super();
 		this.historyComponent = historyComponent;

@@ -3,11 +3,11 @@ package eu.meltaro.app.quasatia.components;
 import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
-class HistoryToggleAction extends Action {
+class HistoryMenuToggleAction extends Action {
 
     final HistoryComponent component;
 
-    HistoryToggleAction(HistoryComponent component) {
+    HistoryMenuToggleAction(HistoryComponent component) {
 
         this.component = component;
     }

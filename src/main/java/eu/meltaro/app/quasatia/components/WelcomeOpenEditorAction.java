@@ -4,11 +4,11 @@ import com.eldenix.StackedApplication;
 import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
-class OpenEditorAction2 extends Action {
+class WelcomeOpenEditorAction extends Action {
 	
 	final WelcomeComponent owner;
 
-	OpenEditorAction2(WelcomeComponent owner) {
+	WelcomeOpenEditorAction(WelcomeComponent owner) {
 		this.owner = owner;
 	}
 

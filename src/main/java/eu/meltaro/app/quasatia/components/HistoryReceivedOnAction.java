@@ -4,13 +4,14 @@ import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
 /**
- * Click action that calls toggleReceived on the history component it was built with.
+ * Click action of the received button while it is off: toggleReceived turns the received filter
+ * on.
  */
-class HistoryRefreshAction2 extends Action {
+class HistoryReceivedOnAction extends Action {
 
     final HistoryComponent component;
 
-    HistoryRefreshAction2(HistoryComponent component) {
+    HistoryReceivedOnAction(HistoryComponent component) {
 
         this.component = component;
     }

@@ -4,15 +4,14 @@ import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
 /**
- * Click action that returns the history component to its contact view.
+ * Click action of the sent button while it is off: toggleSent turns the sent filter on.
  */
-class HistoryBackAction extends Action {
+class HistorySentOnAction extends Action {
 
 	final HistoryComponent historyComponent;
 
-	HistoryBackAction(HistoryComponent historyComponent)
+	HistorySentOnAction(HistoryComponent historyComponent)
 	{
-
 		super();
 		this.historyComponent = historyComponent;
 	}
@@ -20,6 +19,6 @@ class HistoryBackAction extends Action {
 	@Override
 	public void execute(Node node, Object p)
 	{
-		historyComponent.showContactView();
+		historyComponent.toggleSent();
 	}
 }

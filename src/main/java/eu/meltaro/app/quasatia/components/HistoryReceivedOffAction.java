@@ -4,13 +4,14 @@ import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
 /**
- * Calls toggleReceived on the history component, the same call HistoryRefreshAction2 makes.
+ * Click action of the received button while it is on: toggleReceived turns the received filter
+ * off.
  */
-class HistoryReloadAction extends Action {
+class HistoryReceivedOffAction extends Action {
 
     final HistoryComponent component;
 
-    HistoryReloadAction(HistoryComponent component) {
+    HistoryReceivedOffAction(HistoryComponent component) {
 
         this.component = component;
     }

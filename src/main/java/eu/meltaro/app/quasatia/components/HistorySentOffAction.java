@@ -4,13 +4,13 @@ import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
 /**
- * Click action that toggles the sent state of the history component.
+ * Click action of the sent button while it is on: toggleSent turns the sent filter off.
  */
-class HistoryHomeAction extends Action {
+class HistorySentOffAction extends Action {
 
 	final HistoryComponent historyComponent;
 
-	HistoryHomeAction(HistoryComponent historyComponent)
+	HistorySentOffAction(HistoryComponent historyComponent)
 	{
 		super();
 		this.historyComponent = historyComponent;
