@@ -16,10 +16,10 @@ class CameraTouchAction extends Action {
 
 	final AdvancedEditorBase editor;
 
-	CameraTouchAction(AdvancedEditorBase advancededitorbase)
+	CameraTouchAction(AdvancedEditorBase editor)
 	{
 		super();
-		editor = advancededitorbase;
+		this.editor = editor;
 	}
 
 	@Override

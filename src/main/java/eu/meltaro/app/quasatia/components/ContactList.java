@@ -320,12 +320,12 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 	 * Each call starts a new thread, and earlier threads keep running.
 	 */
 	private void loadCharInBackground(String ch) {
-		new Thread(new ContactFilterTask(this, ch)).start();
+		new Thread(new ContactLetterFilterTask(this, ch)).start();
 	}
 	
 	
 	void filterContacts(String name) {
-		new Thread(new FilterContactsTask(this, name)).start();
+		new Thread(new ContactNameFilterTask(this, name)).start();
 	}
 	
 	

@@ -7,9 +7,9 @@ import org.json.JSONArray;
 class ContactListUpdateTask implements Runnable
 {
 	private final JSONArray results;
-	final ContactFilterTask filterTask;
+	final ContactLetterFilterTask filterTask;
 	
-	ContactListUpdateTask(ContactFilterTask filterTask, final JSONArray results)
+	ContactListUpdateTask(ContactLetterFilterTask filterTask, final JSONArray results)
 	{
 		this.filterTask = filterTask;
 		this.results = results;

@@ -27,7 +27,7 @@ class ContactSearchWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		// Lower-cased to match FilterContactsTask, which lower-cases names. The clear button is
+		// Lower-cased to match ContactNameFilterTask, which lower-cases names. The clear button is
 		// shown only while the query is non-empty.
 		String query = editText.getText().toString().toLowerCase();
 		owner.filterContacts(query);

@@ -11,21 +11,21 @@ class FileNameComparator implements Comparator {
 
 	final EmbeddableStickerGalleryComponent component;
 
-	FileNameComparator(EmbeddableStickerGalleryComponent embeddablestickergallerycomponent)
+	FileNameComparator(EmbeddableStickerGalleryComponent component)
 	{
 		super();
-		component = embeddablestickergallerycomponent;
+		this.component = component;
 	}
 
-	public int compareNames(File file, File file1)
+	public int compareNames(File file, File otherFile)
 	{
-		return file.getName().compareTo(file1.getName());
+		return file.getName().compareTo(otherFile.getName());
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1)
+	public int compare(Object file, Object other)
 	{
 		// A raw Comparator: non-File arguments throw ClassCastException.
-		return compareNames((File)obj, (File)obj1);
+		return compareNames((File)file, (File)other);
 	}
 }

@@ -10,21 +10,21 @@ class FileNameSortComparator implements Comparator {
 
 	final EmbeddableStickerGalleryComponent component;
 
-	FileNameSortComparator(EmbeddableStickerGalleryComponent embeddablestickergallerycomponent)
+	FileNameSortComparator(EmbeddableStickerGalleryComponent component)
 	{
 		super();
-		component = embeddablestickergallerycomponent;
+		this.component = component;
 	}
 
-	public int compareNames(File file, File file1)
+	public int compareNames(File file, File otherFile)
 	{
-		return file.getName().compareTo(file1.getName());
+		return file.getName().compareTo(otherFile.getName());
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1)
+	public int compare(Object file, Object other)
 	{
 		// A raw Comparator: arguments must be File or the cast throws.
-		return compareNames((File)obj, (File)obj1);
+		return compareNames((File)file, (File)other);
 	}
 }

@@ -6,10 +6,10 @@ import org.json.JSONArray;
 
 class UpdateContactListRunnable implements Runnable {
 	
-	final FilterContactsTask owner;
+	final ContactNameFilterTask owner;
 	private final JSONArray array;
 
-	UpdateContactListRunnable(FilterContactsTask owner, JSONArray array) {
+	UpdateContactListRunnable(ContactNameFilterTask owner, JSONArray array) {
 		this.owner = owner;
 		this.array = array;
 	}

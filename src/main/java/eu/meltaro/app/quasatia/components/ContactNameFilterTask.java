@@ -6,12 +6,12 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class FilterContactsTask implements Runnable {
+class ContactNameFilterTask implements Runnable {
 	
 	final ContactList owner;
 	private final String query;
 
-	FilterContactsTask(ContactList owner, String query) {
+	ContactNameFilterTask(ContactList owner, String query) {
 		this.owner = owner;
 		this.query = query;
 	}

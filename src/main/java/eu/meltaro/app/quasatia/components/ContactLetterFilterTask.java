@@ -6,7 +6,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class ContactFilterTask implements Runnable
+class ContactLetterFilterTask implements Runnable
 {
 	final ContactList list;
 	private final String query;
@@ -15,7 +15,7 @@ class ContactFilterTask implements Runnable
 	 * Holds the contact list it filters and the exact value it compares against each contact's
 	 * "char" field.
 	 */
-	ContactFilterTask(ContactList list, final String query)
+	ContactLetterFilterTask(ContactList list, final String query)
 	{
 		this.list = list;
 		this.query = query;
