@@ -80,8 +80,7 @@ public class QuasatiaMain extends StackedApplication
 
 	    if(backHandler!=null && backHandler.handleBack()) // a registered handler may consume the Back event first
 	    {
-	    	b=true;
-	    	return b;
+	    	return true;
 	    }
 
 	    if (currentPage != null && currentPage instanceof NativeEditorComponent)
@@ -117,9 +116,9 @@ public class QuasatiaMain extends StackedApplication
 	/**
 	 * Only one handler is held at a time; passing null removes it.
 	 */
-	public void setBackHandler(BackHandler backHandler0)
+	public void setBackHandler(BackHandler backHandler)
 	{
-		backHandler=backHandler0;
+		this.backHandler=backHandler;
 	}
 
 	@Override
@@ -150,9 +149,9 @@ public class QuasatiaMain extends StackedApplication
      */
     public void start()
 	{
-        RegistrationProvider sdn = ServiceLocator.getInstance().get(RegistrationProvider.class);
+        RegistrationProvider provider = ServiceLocator.getInstance().get(RegistrationProvider.class);
 
-        final String selfNumber = SettingsStore.getInstance().getString(sdn.getContext(), "self_number", "");
+        final String selfNumber = SettingsStore.getInstance().getString(provider.getContext(), "self_number", "");
         // Cleared so that a mood from an earlier run is not kept; the forecast thread fills it in
         // later.
         moodByForecast = null;

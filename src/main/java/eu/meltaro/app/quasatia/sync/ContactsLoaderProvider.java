@@ -35,9 +35,9 @@ public class ContactsLoaderProvider
 		CursorLoader loader = null;
 		try
 		{
-			RegistrationProvider sdn = ServiceLocator.getInstance().get(RegistrationProvider.class);
+			RegistrationProvider provider = ServiceLocator.getInstance().get(RegistrationProvider.class);
 			// With text null, the argument becomes %null%.
-			loader = new CursorLoader(sdn.getContext(), ContactsContract.CommonDataKinds.Phone.CONTENT_URI, 
+			loader = new CursorLoader(provider.getContext(), ContactsContract.CommonDataKinds.Phone.CONTENT_URI, 
 					PhoneContactsProjection.PROJECTION, PhoneContactsProjection.SELECTION,
 					new String[] { "%" + text + "%" }, PhoneContactsProjection.SORT_ORDER);
 

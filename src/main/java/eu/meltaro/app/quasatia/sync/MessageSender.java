@@ -30,13 +30,13 @@ public class MessageSender
 		// the splash.
 		quasatiaMain.pressage.targetNumber = destination;
 		quasatiaMain.targetNumber = null;
-		RegistrationProvider sdn = ServiceLocator.getInstance().get(RegistrationProvider.class);
+		RegistrationProvider provider = ServiceLocator.getInstance().get(RegistrationProvider.class);
 
 		// Empty string when no self number is stored.
-		String selfNumber = SettingsStore.getInstance().getString(sdn.getContext(), "self_number", "");
+		String selfNumber = SettingsStore.getInstance().getString(provider.getContext(), "self_number", "");
 		quasatiaMain.pressage.senderNumber = selfNumber;
-		Context applicationContext = sdn.getContext();
+		Context applicationContext = provider.getContext();
 		// The dialog and recipient go to SendResultCallback along with the result.
-		PressState.getInstance().sendPressage(applicationContext, quasatiaMain.pressage, new SendResultCallback(quasatiaMain, dialog, sdn, recipient));
+		PressState.getInstance().sendPressage(applicationContext, quasatiaMain.pressage, new SendResultCallback(quasatiaMain, dialog, provider, recipient));
 	}
 }

@@ -29,8 +29,8 @@ public class PhoneNumberFormatter
 	private Context getContext()
 	{
 		ServiceLocator sl = ServiceLocator.getInstance();
-		RegistrationProvider sdn = sl.get(RegistrationProvider.class);
-		return sdn.getContext();
+		RegistrationProvider provider = sl.get(RegistrationProvider.class);
+		return provider.getContext();
 	}
 	
 	/**

@@ -24,14 +24,14 @@ class SendResultCallback implements ResultCallback
 
 	final QuasatiaMain main;
 	private final ProgressDialog dialog;
-	private final RegistrationProvider sdn;
+	private final RegistrationProvider provider;
 	private final String recipient;
 
-	SendResultCallback(QuasatiaMain main, ProgressDialog dialog, RegistrationProvider sdn, String recipient)
+	SendResultCallback(QuasatiaMain main, ProgressDialog dialog, RegistrationProvider provider, String recipient)
 	{
 		this.main = main;
 		this.dialog = dialog;
-		this.sdn = sdn;
+		this.provider = provider;
 		this.recipient = recipient;
 	}
 
@@ -52,7 +52,7 @@ class SendResultCallback implements ResultCallback
 				int height = Math.max(1, picture.getHeight() * THUMB_WIDTH / picture.getWidth());
 				message.thumb = ImageUtils.getInstance().compressJpeg(Bitmap.createScaledBitmap(picture, THUMB_WIDTH, height, true), 80);
 			}
-			PressageSender.getInstance().saveHistoryItem(sdn.getContext(), message, recipient);
+			PressageSender.getInstance().saveHistoryItem(provider.getContext(), message, recipient);
 		}
 		else
 		{
