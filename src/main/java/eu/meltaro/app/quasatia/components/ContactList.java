@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.content.Loader;
 import android.text.InputType;
 import android.view.View;
@@ -147,9 +148,9 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 			ListTile listTile = (ListTile)findTileByName("contact_list");
 			
 			int nameColumnIndex = cursor.getColumnIndex(ContactsProjection.DISPLAY_NAME);
-			int idColumnIndex = cursor.getColumnIndex("_id");
-			int numberColumnIndex = cursor.getColumnIndex("data1");
-			int contactIdColumnIndex = cursor.getColumnIndex("contact_id");
+			int idColumnIndex = cursor.getColumnIndex(Phone._ID);
+			int numberColumnIndex = cursor.getColumnIndex(Phone.NUMBER);
+			int contactIdColumnIndex = cursor.getColumnIndex(Phone.CONTACT_ID);
 			
 			Map<String, Boolean> added = new HashMap<String, Boolean>();
 			

@@ -245,11 +245,11 @@ public class MoodChooserComponent extends CompositeComponent {
     if (main.moodByForecast != null) {
       selectedMood = main.moodByForecast;
     } else {
-      List<String> keys2 = new ArrayList<String>(MoodConstants.MOOD_COLORS.keySet());
+      List<String> moods = new ArrayList<String>(MoodConstants.MOOD_COLORS.keySet());
       // The value lies in [0, 10 * size), and the modulo maps it to a valid index. With 8 moods,
       // 57 gives 57 % 8 = 1.
-      int moodIndex = (int) (Math.random() * keys2.size() * 10.0);
-      selectedMood = keys2.get(moodIndex % keys2.size());
+      int moodIndex = (int) (Math.random() * moods.size() * 10.0);
+      selectedMood = moods.get(moodIndex % moods.size());
     }
     // Zero step: shows selectedMood's tiles and texts without moving the selection.
     pageSwitch(0);
