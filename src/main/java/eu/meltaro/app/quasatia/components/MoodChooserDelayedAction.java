@@ -19,7 +19,7 @@ class MoodChooserDelayedAction extends Action {
     @Override
     public void execute(Node source, Object param) {
 
-        // Calls onDelayed 600 ms later on this thread's looper. No reference is kept, so the call
+        // Calls animateTapIcon 600 ms later on this thread's looper. No reference is kept, so the call
         // cannot be cancelled.
         new Handler().postDelayed(new MoodChooserDelayedRunnable(this), 600L);
     }

@@ -1,7 +1,7 @@
 package eu.meltaro.app.quasatia.components;
 
 /**
- * Delayed callback that forwards to the mood chooser's onDelayed.
+ * Delayed callback that starts the mood chooser's tap icon animation.
  */
 class MoodChooserDelayedRunnable implements Runnable {
 

@@ -127,7 +127,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 	 * Builds the outgoing message from the editor image and stores it on the main app for the next
 	 * step.
 	 */
-	void setEditorFlag(boolean flag) {
+	void sendPressage(boolean call) {
 		editorTile.hideDrawMode();
 
 		Pressage p = new Pressage();
@@ -149,8 +149,8 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 			}
 		}
 
-		// po is always the inverse of flag.
-		p.po = flag ? false: true;
+		// A call pressage is the one without po: it waits for the call it goes with.
+		p.po = !call;
 
 		QuasatiaMain ma = ((QuasatiaMain)eldeNix);
 		ma.pressage = p;
@@ -217,8 +217,8 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 
 	private void bindMessageCallButtons() {
 		// Call and message buttons
-		this.findTileByName("message_btn").clearClickActions().addClickAction(new SetEditorFlagFalseAction(this));
-		this.findTileByName("call_btn").clearClickActions().addClickAction(new SetEditorFlagTrueAction(this));
+		this.findTileByName("message_btn").clearClickActions().addClickAction(new SendMessagePressageAction(this));
+		this.findTileByName("call_btn").clearClickActions().addClickAction(new SendCallPressageAction(this));
 	}
 
 	private void bindNoop() {

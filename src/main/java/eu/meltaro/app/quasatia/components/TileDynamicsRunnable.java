@@ -14,9 +14,9 @@ class TileDynamicsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// Replaces any earlier done-actions, so only the shrink step follows when this layout
+		// Replaces any earlier done-actions, so only the grow-and-fade step follows when this layout
 		// change ends.
-		tile.getDynamics().clearDynamicsDoneActions().addDynamicsDoneAction(new ShrinkTileAction(this, tile));
+		tile.getDynamics().clearDynamicsDoneActions().addDynamicsDoneAction(new GrowAndFadeTileAction(this, tile));
 		tile.changeLayout(70, 155, 64, 64, 1.0);
 	}
 }

@@ -3,20 +3,18 @@ package eu.meltaro.app.quasatia.components;
 import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
-/**
- * Sets the editor flag on; SetEditorFlagFalseAction is its counterpart.
- */
-class SetEditorFlagTrueAction extends Action {
+class SendMessagePressageAction extends Action {
 	
 	final NativeEditorComponent owner;
 
-	SetEditorFlagTrueAction(NativeEditorComponent owner) {
+	SendMessagePressageAction(NativeEditorComponent owner) {
 		this.owner = owner;
 	}
 
 	@Override
 	public void execute(Node source, Object attributes) {
-		owner.setEditorFlag(true);
+		// Counterpart of SendCallPressageAction: a message pressage, not one for a call.
+		owner.sendPressage(false);
 	}
 
 }

@@ -8,12 +8,12 @@ import com.eldenix.util.Node;
  * Runs after the first layout, growing the tile from 64 to 94 and keeping its centre (70-15=55,
  * 155-15=140).
  */
-class ShrinkTileAction extends Action {
+class GrowAndFadeTileAction extends Action {
 	
 	final TileDynamicsRunnable owner;
 	private final ImageTile tile;
 
-	ShrinkTileAction(TileDynamicsRunnable owner, ImageTile tile) {
+	GrowAndFadeTileAction(TileDynamicsRunnable owner, ImageTile tile) {
 		this.owner = owner;
 		this.tile = tile;
 	}
