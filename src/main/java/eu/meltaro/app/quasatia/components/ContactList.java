@@ -127,7 +127,7 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 			.addClickAction(new OpenNativeEditorAction(this));
 		
 		findTileByName("menu_btn").clearClickActions()
-			.addClickAction(new ToggleContactListAction(this));
+			.addClickAction(new ContactListMenuToggleAction(this));
 		
 		fillAlphabet();
 	}

@@ -152,7 +152,7 @@ public class HistoryItemComponent extends ListItem
 
 		((ClickableTileView) findTileByName("actionTile").getUIComponent()).getView().setOnTouchListener(new HistoryItemTouchListener(this));
 		findTileByName("delete_btn").clearClickActions().addClickAction(new HistoryItemDeleteAction(this));
-		findTileByName("active").clearClickActions().addClickAction(new HistoryItemRetryAction(this));
+		findTileByName("active").clearClickActions().addClickAction(new HistoryItemDeselectAction(this));
 	}
 
 	/**

@@ -215,8 +215,8 @@ public class MoodChooserComponent extends CompositeComponent {
     setupGrid();
     bindMenuButton();
     
-    findTileByName("color_my_day_btn").clearClickActions().addClickAction(new MoodChooserRefreshAction(this));
-    findTileByName("call_colors_btn").clearClickActions().addClickAction(new MoodChooserResetAction(this));
+    findTileByName("color_my_day_btn").clearClickActions().addClickAction(new MoodChooserShowFlipAction(this));
+    findTileByName("call_colors_btn").clearClickActions().addClickAction(new MoodChooserShowGridAction(this));
     
     
     

@@ -294,7 +294,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 	@Override
 	protected void bindMenuButtons() {
 		super.bindMenuButtons();
-		this.findTileByName("draw_btn").clearClickActions().addClickAction(new ShowEditorMenuAction(this));
+		this.findTileByName("draw_btn").clearClickActions().addClickAction(new ShowDrawTileAction(this));
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package eu.meltaro.app.quasatia.components;
 import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
-class ShowEditorMenuAction extends Action {
+class ShowDrawTileAction extends Action {
 	
 	final NativeEditorComponent owner;
 
-	ShowEditorMenuAction(NativeEditorComponent owner) {
+	ShowDrawTileAction(NativeEditorComponent owner) {
 		this.owner = owner;		
 	}
 

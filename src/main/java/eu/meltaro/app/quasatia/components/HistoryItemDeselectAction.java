@@ -3,11 +3,11 @@ package eu.meltaro.app.quasatia.components;
 import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
-class HistoryItemRetryAction extends Action {
+class HistoryItemDeselectAction extends Action {
 
     final HistoryItemComponent component;
 
-    HistoryItemRetryAction(HistoryItemComponent component) {
+    HistoryItemDeselectAction(HistoryItemComponent component) {
 
         this.component = component;
     }

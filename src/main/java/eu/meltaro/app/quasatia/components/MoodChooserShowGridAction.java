@@ -4,14 +4,14 @@ import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
 /**
- * Click action that calls refresh on the mood chooser it was built with.
+ * Click action that shows the mood chooser's grid view.
  */
-class MoodChooserRefreshAction extends Action {
+class MoodChooserShowGridAction extends Action {
 
     final MoodChooserComponent component;
 
 
-    MoodChooserRefreshAction(MoodChooserComponent component) {
+    MoodChooserShowGridAction(MoodChooserComponent component) {
 
         this.component = component;
     }
@@ -20,6 +20,6 @@ class MoodChooserRefreshAction extends Action {
     @Override
     public void execute(Node source, Object param) {
 
-        component.showFlip();
+        component.showGrid();
     }
 }

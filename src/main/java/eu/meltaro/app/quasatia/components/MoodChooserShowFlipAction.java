@@ -4,14 +4,14 @@ import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
 /**
- * Click action that calls reset on the mood chooser it was built with.
+ * Click action that shows the mood chooser's flip view.
  */
-class MoodChooserResetAction extends Action {
+class MoodChooserShowFlipAction extends Action {
 
     final MoodChooserComponent component;
 
 
-    MoodChooserResetAction(MoodChooserComponent component) {
+    MoodChooserShowFlipAction(MoodChooserComponent component) {
 
         this.component = component;
     }
@@ -20,6 +20,6 @@ class MoodChooserResetAction extends Action {
     @Override
     public void execute(Node source, Object param) {
 
-        component.showGrid();
+        component.showFlip();
     }
 }

@@ -3,11 +3,11 @@ package eu.meltaro.app.quasatia.components;
 import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
-class ToggleContactListAction extends Action {
+class ContactListMenuToggleAction extends Action {
 	
 	final ContactList owner;
 
-	ToggleContactListAction(ContactList owner) {
+	ContactListMenuToggleAction(ContactList owner) {
 		this.owner = owner;
 	}
 
