@@ -78,7 +78,7 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 		findTileByName("selected_big_char").hide();
 		// with no letter chosen yet there is nothing to filter by
 		if (selectedChar != null)
-			loadCharInBackground(selectedChar);
+			filterContactsByLetter(selectedChar);
 	}
 	
 	@Override
@@ -320,7 +320,7 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 	/**
 	 * Each call starts a new thread, and earlier threads keep running.
 	 */
-	private void loadCharInBackground(String ch) {
+	private void filterContactsByLetter(String ch) {
 		new Thread(new ContactLetterFilterTask(this, ch)).start();
 	}
 	
@@ -359,7 +359,7 @@ public class ContactList extends CompositeComponent implements Loader.OnLoadComp
 		selectedCharContainer.jumpToLayout(-1, Math.round(pos * stepv + (stepv / 2 - selectedCharContainer.getDestinationLayout().getW() / 2)) + 50 + 253, -1, -1, 1);
 		this.selectedChar = ch;
 		
-		loadCharInBackground(this.selectedChar);
+		filterContactsByLetter(this.selectedChar);
 		
 		findTileByName("clear_btn").changeLayout(-1, -1, -1, -1, 1);
 	}

@@ -321,7 +321,7 @@ public class HistoryComponent extends CompositeComponent
 		list.setModel(json);
 	}
 	
-	public void setCurrenctActive(HistoryItemComponent item) {
+	public void setCurrentActive(HistoryItemComponent item) {
 		currentActive = item;
 	}
 

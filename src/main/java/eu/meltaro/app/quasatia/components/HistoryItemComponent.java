@@ -115,7 +115,7 @@ public class HistoryItemComponent extends ListItem
 			findTileByName("active").changeLayout(-1, -1, -1, -1, 0.4);
 			findTileByName("delete_btn").changeLayout(-1, -1, -1, -1, 1.d);
 			selected = true;
-			hc.setCurrenctActive(this);
+			hc.setCurrentActive(this);
 		}
 	}
 	
