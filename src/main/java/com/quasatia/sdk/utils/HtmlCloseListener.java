@@ -23,7 +23,7 @@ class HtmlCloseListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		PressageAlerts.dismissAlert(context, windowManager, view, pressage, PressageAlerts.captureWebThumbnail(webView), expanded);
 	}
 }
