@@ -22,7 +22,7 @@ import eu.meltaro.app.quasatia.components.NativeEditorComponent;
 import eu.meltaro.app.quasatia.components.RegComponent;
 import eu.meltaro.app.quasatia.components.SplashComponent;
 import eu.meltaro.app.quasatia.components.tiles.VideoTile;
-import eu.meltaro.app.quasatia.components.tiles.VideoTile2;
+import eu.meltaro.app.quasatia.components.tiles.VideoTileView;
 import eu.meltaro.app.quasatia.sync.TranslationManager;
 
 import org.json.JSONObject;
@@ -100,7 +100,7 @@ public class QuasatiaActivity extends EldeNixActivity
         // VideoTile is registered after the base world load, unlike the tiles registered in
         // QuasatiaMain's constructor.
         ComponentFactory ef = (ComponentFactory)ServiceLocator.getInstance().get(ElementFactory.class);
-	    ef.register("VideoTile", VideoTile.class, VideoTile2.class);
+	    ef.register("VideoTile", VideoTile.class, VideoTileView.class);
     }
 
     @Override

@@ -18,8 +18,8 @@ import com.eldenix.tile.TextTile;
 import eu.meltaro.app.quasatia.components.EmbeddableMultiGalleryComponent;
 import eu.meltaro.app.quasatia.components.NativeEditorComponent;
 import eu.meltaro.app.quasatia.components.tiles.CanvasImageListerTile;
-import eu.meltaro.app.quasatia.components.tiles.ImageTile2;
-import eu.meltaro.app.quasatia.components.tiles.Tile2;
+import eu.meltaro.app.quasatia.components.tiles.ImageLayer;
+import eu.meltaro.app.quasatia.components.tiles.CanvasLayer;
 import eu.meltaro.app.quasatia.components.tiles.TileCanvasView;
 
 import java.io.File;
@@ -55,11 +55,11 @@ public class EditorSourcesTest {
 		return (TileCanvasView) app.viewOf("editor");
 	}
 
-	private List<ImageTile2> pictures() {
-		List<ImageTile2> pictures = new ArrayList<>();
-		for (Tile2 tile : canvas().tiles) {
-			if (tile instanceof ImageTile2) {
-				pictures.add((ImageTile2) tile);
+	private List<ImageLayer> pictures() {
+		List<ImageLayer> pictures = new ArrayList<>();
+		for (CanvasLayer tile : canvas().tiles) {
+			if (tile instanceof ImageLayer) {
+				pictures.add((ImageLayer) tile);
 			}
 		}
 		return pictures;
@@ -139,7 +139,7 @@ public class EditorSourcesTest {
 	public void stickersReplaceTheMoodPictureThenAddLayers() {
 		app = new AppDriver();
 		openEditor();
-		ImageTile2 moodPicture = pictures().get(0);
+		ImageLayer moodPicture = pictures().get(0);
 		source("smileys_btn");
 		ListTile list = (ListTile) app.tile("sticker_gallery_list");
 		assertEquals(1, list.getModel().length());

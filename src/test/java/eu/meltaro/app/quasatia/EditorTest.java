@@ -22,10 +22,10 @@ import eu.meltaro.app.quasatia.components.ContactList;
 import eu.meltaro.app.quasatia.components.NativeEditorComponent;
 import eu.meltaro.app.quasatia.components.tiles.CanvasDrawTile;
 import eu.meltaro.app.quasatia.components.tiles.CanvasEditorTile;
-import eu.meltaro.app.quasatia.components.tiles.ImageTile2;
+import eu.meltaro.app.quasatia.components.tiles.ImageLayer;
 import eu.meltaro.app.quasatia.components.tiles.StrokeDrawingTile;
-import eu.meltaro.app.quasatia.components.tiles.TextTile2;
-import eu.meltaro.app.quasatia.components.tiles.Tile2;
+import eu.meltaro.app.quasatia.components.tiles.TextLayer;
+import eu.meltaro.app.quasatia.components.tiles.CanvasLayer;
 import eu.meltaro.app.quasatia.components.tiles.TileCanvasView;
 import eu.meltaro.app.quasatia.sync.TranslationManager;
 
@@ -48,14 +48,14 @@ public class EditorTest {
 		return app;
 	}
 
-	private List<Tile2> layers() {
+	private List<CanvasLayer> layers() {
 		Tile editor = NativeEditorComponent.getInstance().findTileByName("editor");
 		return ((TileCanvasView) ((BaseTileView) editor.getUIComponent()).getView()).tiles;
 	}
 
-	private <T extends Tile2> T layer(Class<T> type, int nth) {
+	private <T extends CanvasLayer> T layer(Class<T> type, int nth) {
 		int seen = 0;
-		for (Tile2 tile : layers()) {
+		for (CanvasLayer tile : layers()) {
 			if (type.isInstance(tile) && seen++ == nth) {
 				return type.cast(tile);
 			}
@@ -65,7 +65,7 @@ public class EditorTest {
 
 	private List<StrokeDrawingTile> strokes() {
 		List<StrokeDrawingTile> strokes = new java.util.ArrayList<>();
-		for (Tile2 tile : layers()) {
+		for (CanvasLayer tile : layers()) {
 			if (tile instanceof StrokeDrawingTile && !((StrokeDrawingTile) tile).isEmpty()) {
 				strokes.add((StrokeDrawingTile) tile);
 			}
@@ -91,8 +91,8 @@ public class EditorTest {
 		CanvasEditorTile editor = (CanvasEditorTile) app.tile("editor");
 		assertEquals(MoodConstants.MOOD_COLORS.get(mood), editor.bgColor);
 		assertEquals(2, layers().size());
-		assertTrue(layers().get(0) instanceof ImageTile2);
-		assertEquals(caption(mood), ((TextTile2) layers().get(1)).getText());
+		assertTrue(layers().get(0) instanceof ImageLayer);
+		assertEquals(caption(mood), ((TextLayer) layers().get(1)).getText());
 		Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
 		app.viewOf("editor").draw(new Canvas(screen));
 		assertEquals(Color.parseColor(MoodConstants.MOOD_COLORS.get(mood)), screen.getPixel(40, 1000));
@@ -105,13 +105,13 @@ public class EditorTest {
 		app.tap("Joy");
 		app.waitMs(800);
 		assertEquals("joy", NativeEditorComponent.getInstance().getMood());
-		assertEquals(caption("joy"), ((TextTile2) layers().get(1)).getText());
+		assertEquals(caption("joy"), ((TextLayer) layers().get(1)).getText());
 	}
 
 	@Test
 	public void layersAreDraggedScaledRotatedAndDroppedOnTheCorner() {
 		openEditor();
-		ImageTile2 picture = layer(ImageTile2.class, 0);
+		ImageLayer picture = layer(ImageLayer.class, 0);
 		int cx = picture.left + picture.width / 2;
 		int cy = picture.top + picture.height / 2;
 		app.swipe(cx, cy, cx + 200, cy + 300);
@@ -126,7 +126,7 @@ public class EditorTest {
 		assertNotEquals(0, picture.rotation);
 
 		app.swipe(picture.left + picture.width / 2, picture.top + picture.height / 2, 1040, 40);
-		assertNull(layer(ImageTile2.class, 0));
+		assertNull(layer(ImageLayer.class, 0));
 		assertEquals(1, layers().size());
 	}
 
@@ -140,19 +140,19 @@ public class EditorTest {
 		assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) app.viewOf("text")).getInputType() & InputType.TYPE_MASK_CLASS);
 		app.type(" Really.");
 		app.done();
-		assertEquals(caption(mood) + " Really.", layer(TextTile2.class, 0).getText());
+		assertEquals(caption(mood) + " Really.", layer(TextLayer.class, 0).getText());
 		assertFalse(app.viewOf("text_container").isShown());
 
 		menu("text_btn");
 		assertEquals(3, layers().size());
 		app.type("Hello");
 		app.back();
-		assertEquals("Hello", layer(TextTile2.class, 1).getText());
+		assertEquals("Hello", layer(TextLayer.class, 1).getText());
 
 		menu("text_btn");
 		app.type("Hi");
 		app.key(KeyEvent.KEYCODE_ENTER);
-		assertEquals("Hi", layer(TextTile2.class, 2).getText());
+		assertEquals("Hi", layer(TextLayer.class, 2).getText());
 
 		// a layer left empty is removed when it is committed
 		menu("text_btn");
@@ -209,7 +209,7 @@ public class EditorTest {
 		// undo and remove picture leave the menu open
 		menu("undo_btn");
 		assertEquals(1, layers().size());
-		assertTrue(layers().get(0) instanceof ImageTile2);
+		assertTrue(layers().get(0) instanceof ImageLayer);
 		app.tap("delete_smiley_btn");
 		assertEquals(0, layers().size());
 	}
@@ -225,7 +225,7 @@ public class EditorTest {
 		assertEquals((byte) 0xD8, pressage.data[1]);
 		assertEquals(TranslationManager.getInstance().translate("callee_incoming_screen_mood_" + mood), pressage.extra_text);
 		// the caption is back on the canvas after the picture was taken
-		assertTrue(layer(TextTile2.class, 0).visible);
+		assertTrue(layer(TextLayer.class, 0).visible);
 		// without a target number the contact list opens to pick one
 		app.waitMs(800);
 		assertSame(ContactList.getInstance(), app.main().getActualPage());

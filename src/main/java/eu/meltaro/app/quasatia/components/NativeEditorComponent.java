@@ -20,8 +20,8 @@ import eu.meltaro.app.quasatia.MoodConstants;
 import eu.meltaro.app.quasatia.QuasatiaMain;
 import eu.meltaro.app.quasatia.components.tiles.CanvasDrawTile;
 import eu.meltaro.app.quasatia.components.tiles.CanvasEditorTile;
-import eu.meltaro.app.quasatia.components.tiles.ImageTile2;
-import eu.meltaro.app.quasatia.components.tiles.TextTile2;
+import eu.meltaro.app.quasatia.components.tiles.ImageLayer;
+import eu.meltaro.app.quasatia.components.tiles.TextLayer;
 import eu.meltaro.app.quasatia.sync.MessageSender;
 import eu.meltaro.app.quasatia.sync.TranslationManager;
 
@@ -142,7 +142,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 		// in the editor but not in the sent image.
 		if (editorTile != null) {
 			// Ensure mood text is always visible in output
-			TextTile2 moodText = editorTile.getMoodTextObject();
+			TextLayer moodText = editorTile.getMoodTextObject();
 			if (moodText != null && !moodText.visible) {
 				moodText.visible = true;
 				editorTile.invalidate();
@@ -232,7 +232,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 	// Hides the mood text and returns true if it still holds the default text
 	private boolean clearMoodText() {
 		boolean cleared = false;
-		TextTile2 moodText = editorTile.getMoodTextObject();
+		TextLayer moodText = editorTile.getMoodTextObject();
 		if (moodText != null) {
 			// Check if text hasn't been changed by user (ie. is still default)
 			if (moodText.getText().equals(TranslationManager.getInstance().translate("caller_editor_"+editorTile.mood))) {
@@ -344,7 +344,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 				// If the asset res/mood/char_<mood>.png is missing, the IOException is logged and
 				// only the caption is added.
 				img = am.open("res/mood/char_"+mood+".png");
-				ImageTile2 bgTile1 = new ImageTile2(renderer);
+				ImageLayer bgTile1 = new ImageLayer(renderer);
 				Bitmap bmp = BitmapFactory.decodeStream(img);
 				img.close();
 				// Pixel size is converted to dp, then laid out against the view's current size.
@@ -360,7 +360,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 			}
 
 			// Add the mood name
-			TextTile2 moodText = new TextTile2(renderer);
+			TextLayer moodText = new TextLayer(renderer);
 			moodText.alignCenter();
 			// The text is wrapped to the view width. clearMoodText compares against this same
 			// translation to detect the default.
@@ -376,14 +376,14 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 		// The draw layer is hidden first. An existing mood sticker gets the new picture in place;
 		// otherwise a new image layer is added.
 		drawTile.hide();
-		ImageTile2 im = editorTile.getMoodSticker();
+		ImageLayer im = editorTile.getMoodSticker();
 		if (im != null) {
 			im.loadFromUri(uri, 300, 500);
 			editorTile.invalidate();
 			refreshEditor();
 			refreshEditor();
 		} else {
-			im = new ImageTile2(renderer);
+			im = new ImageLayer(renderer);
 			im.loadFromUri(uri, 300, 500);
 			editorTile.addLayer(im);
 			refreshEditor();

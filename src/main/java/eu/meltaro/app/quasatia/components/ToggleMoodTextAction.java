@@ -3,7 +3,7 @@ package eu.meltaro.app.quasatia.components;
 import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
-import eu.meltaro.app.quasatia.components.tiles.TextTile2;
+import eu.meltaro.app.quasatia.components.tiles.TextLayer;
 
 class ToggleMoodTextAction extends Action {
 	
@@ -15,7 +15,7 @@ class ToggleMoodTextAction extends Action {
 
 	@Override
 	public void execute(Node source, Object attributes) {
-		TextTile2 textLayer = owner.editorTile.getMoodText();
+		TextLayer textLayer = owner.editorTile.getMoodText();
 		// The draw tile is hidden and panels are closed in both branches. A text layer is only
 		// created when getMoodText returns null.
 		owner.drawTile.hide();
@@ -23,7 +23,7 @@ class ToggleMoodTextAction extends Action {
 			owner.closePanels();
 		} else {
 			owner.closePanels();
-			textLayer = new TextTile2(owner.renderer);
+			textLayer = new TextLayer(owner.renderer);
 			owner.editorTile.addLayer(textLayer);
 		}
 	}

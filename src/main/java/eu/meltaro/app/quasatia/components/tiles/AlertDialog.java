@@ -54,7 +54,7 @@ public class AlertDialog extends CompositeComponent
 		// Click actions are cleared before each add, so rendering again never stacks duplicate
 		// handlers. Tapping outside dismisses; OK hides.
 		clearClickActions().addClickAction(new AlertDialogDismissAction(this));
-		findTileByName("ok_btn").clearClickActions().addClickAction(new AlertDialogHideAction(this));
+		findTileByName("ok_btn").clearClickActions().addClickAction(new AlertDialogOkAction(this));
 	}
 	
 	/**

@@ -24,7 +24,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback
 
     @SuppressLint("InlinedApi")
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int p2, int w, int h)
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int w, int h)
     {
         // Preview is stopped before parameters change, and startPreview at the end restarts it.
         if (cameraTile.previewing)
@@ -106,7 +106,7 @@ class CameraSurfaceCallback implements SurfaceHolder.Callback
     }
 
     @Override
-    public void surfaceCreated(SurfaceHolder arg0)
+    public void surfaceCreated(SurfaceHolder surfaceHolder)
     {
         // Opens the camera selected by cameraId every time the surface is created.
         cameraTile.camera = Camera.open(cameraTile.cameraId);

@@ -134,7 +134,7 @@ public class CanvasEditorController extends BaseTileView {
        		// Every visible tile is tested, so when tiles overlap the last matching tile in list
        		// order ends up selected.
        		for(int i = 0; i < this.editorView.tiles.size(); i++){
-       			Tile2 rtile = this.editorView.tiles.get(i);
+       			CanvasLayer rtile = this.editorView.tiles.get(i);
        			
        			if (rtile.visible) {       			
 	   	            
@@ -361,12 +361,12 @@ public class CanvasEditorController extends BaseTileView {
 				
 				// A tap on a text tile, with no drag and within the threshold, opens editing. It
 				// returns before resetGesture so the tile stays active for commitTextInput.
-				if ((this.editorView.activeTile instanceof TextTile2) &&
+				if ((this.editorView.activeTile instanceof TextLayer) &&
 					!this.dragStarted &&
 					 (Math.abs(this.startX.floatValue() - this.lastX.floatValue()) < this.platform.toPixelsX(50) && 
 					  Math.abs(this.startY.floatValue() - this.lastY.floatValue()) < this.platform.toPixelsY(50))) {
 					
-					this.showTextInput(((TextTile2) this.editorView.activeTile).getText());
+					this.showTextInput(((TextLayer) this.editorView.activeTile).getText());
 					
 					// hide key control
 					if (this.tile.delete_btn != null)
@@ -382,8 +382,8 @@ public class CanvasEditorController extends BaseTileView {
 					// remove active border
 					this.editorView.activeTile.bordered = false;
 					
-					if (this.editorView.activeTile instanceof TextTile2){
-						TextTile2 tt = (TextTile2) this.editorView.activeTile;
+					if (this.editorView.activeTile instanceof TextLayer){
+						TextLayer tt = (TextLayer) this.editorView.activeTile;
 						if ("".equals(tt.getText()) || " ".equals(tt.getText())){
 							this.editorView.tiles.remove(this.editorView.activeTile);
 						}
@@ -457,11 +457,11 @@ public class CanvasEditorController extends BaseTileView {
 	}
 	
 	/**
-	 * Hide EditText and statically set its value to the TextTile2
+	 * Hide EditText and statically set its value to the TextLayer
 	 */
 	final void commitTextInput(){
 		
-		// Without an active text tile, the value goes to the last TextTile2 in the list. If there
+		// Without an active text tile, the value goes to the last TextLayer in the list. If there
 		// is none, the value is dropped.
 		Context viewContext = ServiceLocator.getInstance().get(RegistrationProvider.class).getContext().getApplicationContext();
 		EditText editTextView = ((EditText)((BaseTileView)this.tile.text_input.getUIComponent()).getView());
@@ -471,16 +471,16 @@ public class CanvasEditorController extends BaseTileView {
 		// change text content of an active text tile
 		if (
 			(this.editorView.activeTile == null) ||
-			(!(this.editorView.activeTile instanceof TextTile2))
+			(!(this.editorView.activeTile instanceof TextLayer))
 		){
 			for(int i = (this.editorView.tiles.size() - 1); i > -1; i--) {
-				if (this.editorView.tiles.get(i) instanceof TextTile2) {
-					((TextTile2) this.editorView.tiles.get(i)).setText(value, this.editorView.getWidth());
+				if (this.editorView.tiles.get(i) instanceof TextLayer) {
+					((TextLayer) this.editorView.tiles.get(i)).setText(value, this.editorView.getWidth());
 					break;
 				}
 			}
 		} else {
-			((TextTile2) this.editorView.activeTile).setText(value, this.editorView.getWidth());
+			((TextLayer) this.editorView.activeTile).setText(value, this.editorView.getWidth());
 		}
 		
 	    this.tile.text_container.hide();
@@ -511,7 +511,7 @@ public class CanvasEditorController extends BaseTileView {
 		// remove selected stickers
 	  for (int i = this.editorView.tiles.size() - 1; i >= 0; i--){
 	    // Image tiles still flagged needsRedraw are dropped before the background changes.
-	    if (this.editorView.tiles.get(i) instanceof ImageTile2 && this.editorView.tiles.get(i).needsRedraw)
+	    if (this.editorView.tiles.get(i) instanceof ImageLayer && this.editorView.tiles.get(i).needsRedraw)
 	      this.editorView.tiles.remove(this.editorView.tiles.get(i));
 	  }
 		
@@ -569,7 +569,7 @@ public class CanvasEditorController extends BaseTileView {
      *
 	 * @param tile
 	 */
-	public void addItem(Tile2 tile) {
+	public void addItem(CanvasLayer tile) {
 		// Before adding, an empty pending stroke or an empty last text tile is discarded.
 		if (this.tile.mode == "draw"){
 			// finish drawing procedure
@@ -603,8 +603,8 @@ public class CanvasEditorController extends BaseTileView {
 			}
 			// show pen size controls
 			this.tile.pensize_menu.show();
-		} else if (tile instanceof TextTile2) {
-			TextTile2 txt = (TextTile2) tile;
+		} else if (tile instanceof TextLayer) {
+			TextLayer txt = (TextLayer) tile;
 			if ("".equals(txt.getText()))
 				this.showTextInput("");
 		}
@@ -619,7 +619,7 @@ public class CanvasEditorController extends BaseTileView {
 		
 	  // remove selected stickers
 	  for (int i = this.editorView.tiles.size() - 1; i >= 0; i--){
-		    if (this.editorView.tiles.get(i) instanceof ImageTile2 && this.editorView.tiles.get(i).needsRedraw)
+		    if (this.editorView.tiles.get(i) instanceof ImageLayer && this.editorView.tiles.get(i).needsRedraw)
 		      this.editorView.tiles.remove(this.editorView.tiles.get(i));
 	  }
 	  
@@ -633,7 +633,7 @@ public class CanvasEditorController extends BaseTileView {
 	 * Add an element to the canvas WITHOUT setting it as the new editable object
 	 * @param tile
 	 */
-	public void addItemSilently(Tile2 tile) {
+	public void addItemSilently(CanvasLayer tile) {
 		if (this.tile.mode == "draw"){
 			// finish drawing procedure
 			this.finishDrawing();
@@ -665,7 +665,7 @@ public class CanvasEditorController extends BaseTileView {
 		if (this.editorView.tiles.size() > 0){
 			// Only the last tile is checked, because onPointerUp always appends the pending stroke
 			// at the end.
-			Tile2 lastCheckTile = this.editorView.tiles.get(this.editorView.tiles.size() - 1);
+			CanvasLayer lastCheckTile = this.editorView.tiles.get(this.editorView.tiles.size() - 1);
 			if (lastCheckTile instanceof StrokeDrawingTile &&
 				((StrokeDrawingTile) lastCheckTile).isEmpty()
 			){
@@ -765,10 +765,10 @@ public class CanvasEditorController extends BaseTileView {
 		if (this.editorView.tiles.size() > 0){
 			
 			// Only the last tile is considered.
-			Tile2 lastCheckTile = this.editorView.tiles.get(this.editorView.tiles.size() - 1);
+			CanvasLayer lastCheckTile = this.editorView.tiles.get(this.editorView.tiles.size() - 1);
 			
-			if (lastCheckTile instanceof TextTile2) {
-				TextTile2 t = (TextTile2) lastCheckTile;
+			if (lastCheckTile instanceof TextLayer) {
+				TextLayer t = (TextLayer) lastCheckTile;
 				if ("".equals(t.getText()) || " ".equals(t.getText())){
 					// remove empty text item
 					if (this.editorView.activeTile == lastCheckTile)
@@ -808,7 +808,7 @@ public class CanvasEditorController extends BaseTileView {
 		editTextView.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // The back key, handled before the IME, commits the text. Enter and Done are handled by
         // TextSubmitListener.
-        editTextView.setCustomKeyEvent(new EnterKeyListener(this));
+        editTextView.setCustomKeyEvent(new BackKeyCommitListener(this));
         
         // configure custom action listener
         editTextView.setOnEditorActionListener(new TextSubmitListener(this));
@@ -872,7 +872,7 @@ public class CanvasEditorController extends BaseTileView {
 		this.editorView.baseBitmap = null;
 		// A new list replaces the old one, so anything still holding the old list keeps the old
 		// tiles.
-		this.editorView.tiles = new ArrayList<Tile2>();
+		this.editorView.tiles = new ArrayList<CanvasLayer>();
 		
 		this.editorView.invalidate();
 		
@@ -915,7 +915,7 @@ public class CanvasEditorController extends BaseTileView {
 		// Removes only the newest image tile.
 		for(int i = (this.editorView.tiles.size() - 1); i > -1; i--) {
 			
-			if (this.editorView.tiles.get(i) instanceof ImageTile2) {
+			if (this.editorView.tiles.get(i) instanceof ImageLayer) {
 				
 				this.editorView.tiles.remove(i);
 				
@@ -930,18 +930,18 @@ public class CanvasEditorController extends BaseTileView {
 	/**
 	 * Take selected Image Tile as overlay
 	 */
-	public ImageTile2 takeSelectedOverlay() {
+	public ImageLayer takeSelectedOverlay() {
 		
-		ImageTile2 it = null;
-		Tile2 t;
+		ImageLayer it = null;
+		CanvasLayer t;
 		
 		for(int i = 0; i < this.editorView.tiles.size(); i++) {
 			t = this.editorView.tiles.get(i);
 			
 			// Returns the first flagged image tile and clears its flag, so repeated calls return
 			// the next one or null.
-			if (t instanceof ImageTile2 && t.needsRedraw) {
-				it = (ImageTile2) t;
+			if (t instanceof ImageLayer && t.needsRedraw) {
+				it = (ImageLayer) t;
 				// turn this flag to false to avoid reuse of this tile
 				it.needsRedraw = false;
 				break;
@@ -954,17 +954,17 @@ public class CanvasEditorController extends BaseTileView {
 	/**
 	 * Take selected Text Tile for editing
 	 */
-	public TextTile2 takeSelectedText() {
+	public TextLayer takeSelectedText() {
 		
-		TextTile2 tt = null;
-		Tile2 t;
+		TextLayer tt = null;
+		CanvasLayer t;
 		
 		for(int i = 0; i < this.editorView.tiles.size(); i++) {
 			t = this.editorView.tiles.get(i);
 			
 			// Clears the flag, selects the tile and opens it for editing in text mode.
-			if (t instanceof TextTile2 && t.needsRedraw) {
-				tt = (TextTile2) t;
+			if (t instanceof TextLayer && t.needsRedraw) {
+				tt = (TextLayer) t;
 				tt.needsRedraw = false;
 				tt.alignLeft();
 				this.editorView.activeTile = tt;
@@ -988,17 +988,17 @@ public class CanvasEditorController extends BaseTileView {
 	/**
 	 * Get selected Text Tile
 	 */
-	public TextTile2 getSelectedText() {
+	public TextLayer getSelectedText() {
 		
-		TextTile2 tt = null;
-		Tile2 t;
+		TextLayer tt = null;
+		CanvasLayer t;
 		
 		for(int i = 0; i < this.editorView.tiles.size(); i++) {
 			t = this.editorView.tiles.get(i);
 			
 			// Unlike takeSelectedText, this leaves the flag and the selection unchanged.
-			if (t instanceof TextTile2 && t.needsRedraw) {
-				tt = (TextTile2) t;
+			if (t instanceof TextLayer && t.needsRedraw) {
+				tt = (TextLayer) t;
 				break;
 			}
 		}
@@ -1014,15 +1014,15 @@ public class CanvasEditorController extends BaseTileView {
 	}
 
 	/**
-	 * TextTile2 removal
+	 * TextLayer removal
 	 */
 	public void deleteSelectedText() {
-		Tile2 t;
+		CanvasLayer t;
 		
 		for(int i = 0; i < this.editorView.tiles.size(); i++) {
 			t = this.editorView.tiles.get(i);
 			
-			if (t instanceof TextTile2 && t.needsRedraw) {
+			if (t instanceof TextLayer && t.needsRedraw) {
 				// The gesture is reset first so activeTile does not outlive the removed tile.
 				if (this.editorView.activeTile == t){
 		    		this.resetGesture();

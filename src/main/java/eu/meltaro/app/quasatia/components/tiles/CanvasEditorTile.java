@@ -45,7 +45,7 @@ public class CanvasEditorTile extends Tile
 	 * Layers added from outside pass their stroke colour and width back into lastPen*, and they
 	 * are added through addItemSilently.
 	 */
-	public void addExternalLayer(Tile2 tile)
+	public void addExternalLayer(CanvasLayer tile)
 	{
 		if( tile instanceof StrokeDrawingTile )
 		{
@@ -62,7 +62,7 @@ public class CanvasEditorTile extends Tile
 	 * A new stroke layer switches the editor to "draw" mode and takes the last pen colour and
 	 * size, so consecutive strokes match.
 	 */
-	public void addLayer(Tile2 tile)
+	public void addLayer(CanvasLayer tile)
 	{
 		if( tile instanceof StrokeDrawingTile )
 		{
@@ -114,17 +114,17 @@ public class CanvasEditorTile extends Tile
 		return ((CanvasEditorController)uiComponent).getImageData();
 	}
 	
-	public ImageTile2 getMoodSticker()
+	public ImageLayer getMoodSticker()
 	{
 		return renderer.takeSelectedOverlay();
 	}
 	
-	public TextTile2 getMoodText()
+	public TextLayer getMoodText()
 	{
 		return renderer.takeSelectedText();
 	}
 	
-	public TextTile2 getMoodTextObject()
+	public TextLayer getMoodTextObject()
 	{		
 		return renderer.getSelectedText();
 	}

@@ -68,12 +68,12 @@ public class ConfirmDialog extends CompositeComponent
 		((TextTile)findTileByName("confirm_ok")).setText(TranslationManager.getInstance().translate("ok"));
 		((TextTile)findTileByName("confirm_cancel")).setText(TranslationManager.getInstance().translate("cancel"));
 		
-		// Tapping the root runs DialogConfirmAction, cancel_btn hides, ok_btn closes. Each list is
+		// Tapping the root runs ConfirmDialogBackgroundAction, cancel_btn hides, ok_btn closes. Each list is
 		// cleared first, so re-rendering does not duplicate them.
-		clearClickActions().addClickAction(new DialogConfirmAction(this));
+		clearClickActions().addClickAction(new ConfirmDialogBackgroundAction(this));
 		
-		findTileByName("cancel_btn").clearClickActions().addClickAction(new ConfirmDialogHideAction(this));
-		findTileByName("ok_btn").clearClickActions().addClickAction(new ConfirmDialogCloseAction(this));
+		findTileByName("cancel_btn").clearClickActions().addClickAction(new ConfirmDialogCancelAction(this));
+		findTileByName("ok_btn").clearClickActions().addClickAction(new ConfirmDialogOkAction(this));
 	}
 	
 	public void setCancelText(String text)

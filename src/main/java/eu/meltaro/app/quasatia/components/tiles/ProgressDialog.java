@@ -22,7 +22,7 @@ public class ProgressDialog extends CompositeComponent
 	 * looper thread.
 	 */
 	private Handler handler = new Handler();
-	private Runnable frameTicker = new DismissProgressRunnable(this);
+	private Runnable frameTicker = new ProgressFrameTicker(this);
 	private Integer frameIndex = 0;
 
 	/**
@@ -84,9 +84,9 @@ public class ProgressDialog extends CompositeComponent
 		{
 			((ImageTile)this.findTileByName("progress_img")).setUrl("res/loading/frame_" + frameIndex.toString() + "_delay-0.04s.gif");
 		}
-		catch (EldeNixException mmExpr)
+		catch (EldeNixException e)
 		{
-			mmExpr.printStackTrace();
+			e.printStackTrace();
 		}
 
 		// The loop continues only while the target alpha is above 0, so hiding ends it.

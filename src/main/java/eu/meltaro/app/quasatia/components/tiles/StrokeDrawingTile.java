@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Tile that collects points and draws them as connected segments in one colour and width.
  */
-public class StrokeDrawingTile extends Tile2
+public class StrokeDrawingTile extends CanvasLayer
 {
     private String colorHex = "#ff0000";
     /**

@@ -30,8 +30,8 @@ public class TileCanvasView extends View {
 
 	private Renderer dimens = null;
 
-	public List<Tile2> tiles = new ArrayList<Tile2>();
-	public Tile2 activeTile = null;
+	public List<CanvasLayer> tiles = new ArrayList<CanvasLayer>();
+	public CanvasLayer activeTile = null;
 
 	public Bitmap baseBitmap;
 	public Bitmap overlayBitmap;
@@ -209,7 +209,7 @@ public class TileCanvasView extends View {
 	}
 
 	/**
-	 * Loops through Tile2 instances and calls tiles' drawing methods
+	 * Loops through CanvasLayer instances and calls tiles' drawing methods
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
@@ -219,11 +219,11 @@ public class TileCanvasView extends View {
 			drawSolidBackground(canvas);
 		}
 		for (int i = 0; i < tiles.size(); i++) {
-			Tile2 tile = tiles.get(i);
+			CanvasLayer tile = tiles.get(i);
 			if (tile.visible) {
 				// While a text tile is active and the mode is "text", every tile is skipped, not
 				// only the active one.
-				if (activeTile != null && activeTile instanceof TextTile2 && state.tile.mode == "text") {
+				if (activeTile != null && activeTile instanceof TextLayer && state.tile.mode == "text") {
 					continue;
 				}
 				tile.draw(canvas);

@@ -7,11 +7,11 @@ import com.eldenix.action.Action;
 
 class VideoPreparedListener implements MediaPlayer.OnPreparedListener
 {
-    final VideoTile2 tile;
+    final VideoTileView tile;
 
     private final Action action;
 
-    VideoPreparedListener(VideoTile2 tile, Action action)
+    VideoPreparedListener(VideoTileView tile, Action action)
     {
         this.tile = tile;
         this.action = action;

@@ -22,7 +22,7 @@ public class VideoTile extends Tile
 	protected UIComponent createUIComponent() throws EldeNixException
 	{
 		List<Style> styleList = this.eldeNix.getStyleList().getStyles(createStyleTarget());
-        VideoTile2 videoTile = this.eldeNix.getRenderer().createInstance("VideoTile", VideoTile2.class);
+        VideoTileView videoTile = this.eldeNix.getRenderer().createInstance("VideoTile", VideoTileView.class);
         videoTile.init(resolveUIComponent(), getCurrentLayout(), styleList, videoName, preparedAction);
         videoTile.play();
         

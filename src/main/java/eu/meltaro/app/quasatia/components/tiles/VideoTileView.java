@@ -14,7 +14,7 @@ import com.eldenix.util.UIComponent;
 
 import java.util.List;
 
-public class VideoTile2 extends BaseTileView
+public class VideoTileView extends BaseTileView
 {
     VideoView videoView;
 

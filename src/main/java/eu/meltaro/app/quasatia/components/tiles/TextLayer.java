@@ -17,7 +17,7 @@ import java.util.List;
  * Draws text in one asset font. The text is split on newlines, wrapped to a width, drawn line by
  * line and rotated about the tile's center.
  */
-public class TextTile2 extends Tile2 {
+public class TextLayer extends CanvasLayer {
 
 	private Paint paint = new Paint();
 	private Typeface typeface;
@@ -38,7 +38,7 @@ public class TextTile2 extends Tile2 {
 	private int lineHeight;
 	private int baselineY;
 
-	public TextTile2(Renderer dimens) {
+	public TextLayer(Renderer dimens) {
 		super(dimens);
 		left = dimens.toPixelsX(16);
 		top = dimens.toPixelsY(150);

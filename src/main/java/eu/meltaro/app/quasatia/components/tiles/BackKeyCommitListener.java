@@ -5,13 +5,13 @@ import android.view.KeyEvent;
 import com.eldenix.android.views.KeyPreImeHandler;
 
 /**
- * Listen for keys pressed inside EditText
+ * Listens for keys pressed inside the text input before the keyboard gets them
  */
-class EnterKeyListener implements KeyPreImeHandler{
+class BackKeyCommitListener implements KeyPreImeHandler{
 	
 	final CanvasEditorController controller;
 
-	EnterKeyListener(CanvasEditorController controller) {
+	BackKeyCommitListener(CanvasEditorController controller) {
 		this.controller = controller;
 	}
 

@@ -1,10 +1,10 @@
 package eu.meltaro.app.quasatia.components.tiles;
 
-class DismissProgressRunnable implements Runnable
+class ProgressFrameTicker implements Runnable
 {
     final ProgressDialog dialog;
 
-    DismissProgressRunnable(ProgressDialog dialog)
+    ProgressFrameTicker(ProgressDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -14,11 +14,11 @@ import com.eldenix.util.ServiceLocator;
  * Shows one bitmap fitted into the given bounds, centered by layout and rotated about its own
  * center.
  */
-public class ImageTile2 extends Tile2 {
+public class ImageLayer extends CanvasLayer {
 
 	private Bitmap bitmap;
 
-	public ImageTile2(Renderer dimens) {
+	public ImageLayer(Renderer dimens) {
 		super(dimens);
 	}
 

@@ -3,11 +3,11 @@ package eu.meltaro.app.quasatia.components.tiles;
 import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
-class ConfirmDialogHideAction extends Action
+class ConfirmDialogCancelAction extends Action
 {
     final ConfirmDialog dialog;
 
-    ConfirmDialogHideAction(ConfirmDialog dialog)
+    ConfirmDialogCancelAction(ConfirmDialog dialog)
     {
         this.dialog = dialog;
     }

@@ -6,11 +6,11 @@ import com.eldenix.util.Node;
 /**
  * Hides the dialog first, then runs the dialog's cancel actions.
  */
-class DialogConfirmAction extends Action {
+class ConfirmDialogBackgroundAction extends Action {
 
 	final ConfirmDialog dialog;
 
-	DialogConfirmAction(ConfirmDialog dialog) {
+	ConfirmDialogBackgroundAction(ConfirmDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}

@@ -3,11 +3,11 @@ package eu.meltaro.app.quasatia.components.tiles;
 import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
-class AlertDialogHideAction extends Action
+class AlertDialogOkAction extends Action
 {
     final AlertDialog dialog;
 
-    AlertDialogHideAction(AlertDialog dialog)
+    AlertDialogOkAction(AlertDialog dialog)
     {
         this.dialog = dialog;
     }

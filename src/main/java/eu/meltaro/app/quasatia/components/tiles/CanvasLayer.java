@@ -5,10 +5,10 @@ import android.graphics.Canvas;
 import com.eldenix.renderer.Renderer;
 
 /**
- * Base tile holding position, size and rotation in degrees. The default layout, draw and refresh
+ * Base canvas layer holding position, size and rotation in degrees. The default layout, draw and refresh
  * do nothing.
  */
-public class Tile2 {
+public class CanvasLayer {
 
 	public int left = 0, top = 0, width = 0, height = 0, rotation = 0;
 
@@ -16,7 +16,7 @@ public class Tile2 {
 
 	protected Renderer dimens = null;
 
-	public Tile2(Renderer dimens) {
+	public CanvasLayer(Renderer dimens) {
 		this.dimens = dimens;
 	}
 

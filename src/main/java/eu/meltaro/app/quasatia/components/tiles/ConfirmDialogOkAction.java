@@ -3,11 +3,11 @@ package eu.meltaro.app.quasatia.components.tiles;
 import com.eldenix.action.Action;
 import com.eldenix.util.Node;
 
-class ConfirmDialogCloseAction extends Action
+class ConfirmDialogOkAction extends Action
 {
     final ConfirmDialog dialog;
 
-    ConfirmDialogCloseAction(ConfirmDialog dialog)
+    ConfirmDialogOkAction(ConfirmDialog dialog)
     {
         this.dialog = dialog;
     }
