@@ -376,7 +376,7 @@ public class NativeEditorComponent extends AdvancedEditorBase {
 		// The draw layer is hidden first. An existing mood sticker gets the new picture in place;
 		// otherwise a new image layer is added.
 		drawTile.hide();
-		ImageLayer im = editorTile.getMoodSticker();
+		ImageLayer im = editorTile.takeMoodSticker();
 		if (im != null) {
 			im.loadFromUri(uri, 300, 500);
 			editorTile.invalidate();

@@ -15,7 +15,7 @@ class ToggleMoodTextAction extends Action {
 
 	@Override
 	public void execute(Node source, Object attributes) {
-		TextLayer textLayer = owner.editorTile.getMoodText();
+		TextLayer textLayer = owner.editorTile.takeMoodText();
 		// The draw tile is hidden and panels are closed in both branches. A text layer is only
 		// created when getMoodText returns null.
 		owner.drawTile.hide();

@@ -114,12 +114,12 @@ public class CanvasEditorTile extends Tile
 		return ((CanvasEditorController)uiComponent).getImageData();
 	}
 	
-	public ImageLayer getMoodSticker()
+	public ImageLayer takeMoodSticker()
 	{
 		return renderer.takeSelectedOverlay();
 	}
 	
-	public TextLayer getMoodText()
+	public TextLayer takeMoodText()
 	{
 		return renderer.takeSelectedText();
 	}
