@@ -47,7 +47,7 @@ public class ThumbnailGridView extends View {
 		}
 		// Reports the bottom of the tallest column plus padding as the tile height. It runs after
 		// every item and when the grid is empty.
-		owner.source.jumpToLayout(-1, -1, -1, dimens.toLogicalY((float) top) + padding, -1.0);
+		owner.source.jumpToLayout(-1, -1, -1, dimens.toLogicalY(top) + padding, -1.0);
 	}
 
 	private void drawEmpty(Canvas canvas) {
